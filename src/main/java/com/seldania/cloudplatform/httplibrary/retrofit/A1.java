@@ -1,0 +1,4 @@
+package com.seldania.cloudplatform.httplibrary.retrofit;
+
+public class A1 {
+}
