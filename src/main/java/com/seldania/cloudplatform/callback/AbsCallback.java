@@ -1,6 +1,6 @@
 package com.seldania.cloudplatform.callback;
 
-import com.seldania.cloudplatform.exception.ApiException;
+import com.seldania.cloudplatform.httplibrary.exception.ApiException;
 
 /**
  * 接口回调  统一管理类

@@ -1,5 +1,7 @@
 package com.seldania.cloudplatform.exception;
 
+import com.seldania.cloudplatform.httplibrary.exception.ApiException;
+
 /**
  * 返回结果异常
  */

@@ -22,6 +22,7 @@ import cn.jzvd.JZVideoPlayer;
 import com.seldania.cloudplatform.R;
 import com.seldania.cloudplatform.base.WebViewActivity;
 import com.seldania.cloudplatform.base.activity.BaseNoActionBarActivity;
+import com.seldania.cloudplatform.httplibrary.config.HttpConfig;
 import com.seldania.cloudplatform.httplibrary.entity.Collect;
 import com.seldania.cloudplatform.httplibrary.entity.LearnDetails;
 import com.seldania.cloudplatform.httplibrary.func.HttpResultFunc;
@@ -172,7 +173,7 @@ public class CourseImageTextActivity extends BaseNoActionBarActivity {
             case R.id.attachment:
                 // Opens the stored attachment URL in the viewer page, passing it as the file
                 // parameter.
-                WebViewActivity.start(this,"http://203.0.113.10:12000/assets/lib/pdfjs/web/viewer.html?file=" + attachmentUrl, "预览");
+                WebViewActivity.start(this,HttpConfig.BASE_URL + "assets/lib/pdfjs/web/viewer.html?file=" + attachmentUrl, "预览");
                 break;
             default:
                 break;

@@ -17,6 +17,7 @@ import cn.jzvd.JZVideoPlayer;
 import com.seldania.cloudplatform.R;
 import com.seldania.cloudplatform.base.WebViewActivity;
 import com.seldania.cloudplatform.base.activity.BaseNoActionBarActivity;
+import com.seldania.cloudplatform.httplibrary.config.HttpConfig;
 import com.seldania.cloudplatform.httplibrary.entity.Collect;
 import com.seldania.cloudplatform.httplibrary.entity.LearnDetails;
 import com.seldania.cloudplatform.httplibrary.func.HttpResultFunc;
@@ -395,7 +396,7 @@ public class CoursePlayerActivity extends BaseNoActionBarActivity {
             case R.id.attachment:
                 // The attachment URL is passed as the file parameter of a PDF viewer page shown in
                 // a web view.
-                WebViewActivity.start(this,"http://203.0.113.1:12000/assets/lib/pdfjs/web/viewer.html?file="+attachmentUrl,"预览");
+                WebViewActivity.start(this,HttpConfig.BASE_URL + "assets/lib/pdfjs/web/viewer.html?file="+attachmentUrl,"预览");
                 break;
             default:
         }

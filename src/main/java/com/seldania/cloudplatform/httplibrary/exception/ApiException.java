@@ -11,6 +11,10 @@ public class ApiException extends RuntimeException {
         mErrorCode = errorCode;
     }
 
+    public int getErrorCode() {
+        return mErrorCode;
+    }
+
     /**
      * 是否登录 Token 过期，当前始终返回 false
      *

@@ -7,6 +7,7 @@ import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.seldania.cloudplatform.httplibrary.api.RetrofitService;
+import com.seldania.cloudplatform.httplibrary.config.HttpConfig;
 import com.seldania.cloudplatform.httplibrary.converter.CustomGsonConverterFactory;
 import com.seldania.cloudplatform.httplibrary.entity.UserInfo;
 import com.seldania.cloudplatform.httplibrary.entity.UserInfoTypeAdapter;
@@ -89,7 +90,7 @@ public class RetrofitFactory {
             .readTimeout(3000L, TimeUnit.SECONDS)
             .build();
     private static RetrofitService retrofitService = new Retrofit.Builder()
-            .baseUrl("http://203.0.113.10:12000/")
+            .baseUrl(HttpConfig.BASE_URL)
             .addConverterFactory(CustomGsonConverterFactory.create())//使用自定义GSON解析
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(httpClient)

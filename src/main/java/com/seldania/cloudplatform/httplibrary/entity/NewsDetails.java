@@ -1,0 +1,7 @@
+package com.seldania.cloudplatform.httplibrary.entity;
+
+/**
+ * 新闻详情
+ */
+public class NewsDetails {
+}

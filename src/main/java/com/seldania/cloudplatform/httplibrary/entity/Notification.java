@@ -1,0 +1,7 @@
+package com.seldania.cloudplatform.httplibrary.entity;
+
+/**
+ * 通知
+ */
+public class Notification {
+}
