@@ -1,0 +1,24 @@
+package com.seldania.cloudplatform.witget.speedrecycle;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Sizes the cards of a horizontal card carousel. Each card takes a fixed share of the list's
+ * width, so the neighbouring cards show at both sides of the centred one.
+ */
+public class CardAdapterHelper {
+    /**
+     * Share of the list's width a card takes; CardScaleHelper centres cards of this width.
+     */
+    static final float CARD_WIDTH_RATIO = 0.75f;
+
+    /**
+     * Called for each new card, with the list it is created for.
+     */
+    public void onCreateViewHolder(ViewGroup parent, View itemView) {
+        ViewGroup.LayoutParams lp = itemView.getLayoutParams();
+        lp.width = (int) (parent.getWidth() * CARD_WIDTH_RATIO);
+        itemView.setLayoutParams(lp);
+    }
+}
