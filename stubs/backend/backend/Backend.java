@@ -75,6 +75,19 @@ public class Backend {
 
     private void registerAreas() {
         AccountApi.register(this);
+        MessageApi.register(this);
+        CourseApi.register(this);
+        CollectApi.register(this);
+        ExamApi.register(this);
+        NoticeApi.register(this);
+        PracticeApi.register(this);
+        SurveyApi.register(this);
+        ApplyApi.register(this);
+        PartyApi.register(this);
+        ForumApi.register(this);
+        NewsApi.register(this);
+        BookApi.register(this);
+        RankApi.register(this);
     }
 
     public void route(String path, Handler handler) {

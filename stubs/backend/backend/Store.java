@@ -65,7 +65,7 @@ public class Store {
     private final Map<String, List<?>> sections = new HashMap<>();
     private int lastId;
 
-    public final String androidVersion;
+    public String androidVersion;
     public final List<Organ> organs;
     public final List<User> users;
     public final List<PointRecord> points;

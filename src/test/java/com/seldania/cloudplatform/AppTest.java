@@ -12,6 +12,7 @@ import com.seldania.cloudplatform.httplibrary.entity.UserInfo;
 import com.seldania.cloudplatform.httplibrary.retrofit.factory.RetrofitFactory;
 import com.seldania.cloudplatform.utils.HttpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,15 @@ public abstract class AppTest {
             System.setProperty("cloudplatform.base_url", backend.baseUrl());
         }
         backend.reset();
+    }
+
+    /**
+     * Runs what the test left on the main looper: ButterKnife turns clicks back on from there, and
+     * its switch outlives the test.
+     */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Signs in with the app's own login call and caches the user as the login screen does. */

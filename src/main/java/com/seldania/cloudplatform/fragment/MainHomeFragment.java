@@ -277,9 +277,9 @@ public class MainHomeFragment extends BaseFragment implements MarqueeView.OnMarq
         // With nothing cached, before is nowTime - 1, so the difference is 1 and the dialog shows
         // on the first call.
         int before = TextUtils.isEmpty(last_login_time) ? (nowTime - 1) : Integer.parseInt(last_login_time);
-        // After showing, today's value is cached, so later calls the same day give a difference of
-        // 0 and show nothing. For any difference other than 1, the cached value is left unchanged.
-        if (nowTime-before==1){
+        // yyyyMMdd numbers order as the days do, so any earlier day shows the dialog. After showing,
+        // today's value is cached, so later calls the same day show nothing.
+        if (nowTime>before){
             // The dialog is created once and reused; the isShowing check avoids showing it twice.
             if (mDialog==null){
                 mDialog=new AutoSignInDialog(getActivity(),R.style.recharge_pay_dialog);

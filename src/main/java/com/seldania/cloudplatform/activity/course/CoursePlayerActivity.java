@@ -101,7 +101,7 @@ public class CoursePlayerActivity extends BaseNoActionBarActivity {
 
 
     /**
-     * Loads the details and fills the views. The loading indicator is dismissed only in
+     * Loads the details and fills the views. The loading indicator is dismissed in onError or
      * onComplete.
      */
     public void courseLearn(int courseId) {
@@ -170,6 +170,7 @@ public class CoursePlayerActivity extends BaseNoActionBarActivity {
 
             @Override
             public void onError(@NonNull Throwable e) {
+                dismissLoading();
                 ToastUtils.showToast(e.getMessage());
             }
 
@@ -208,6 +209,7 @@ public class CoursePlayerActivity extends BaseNoActionBarActivity {
 
             @Override
             public void onError(@NonNull Throwable e) {
+                dismissLoading();
                 ToastUtils.showToast(e.getMessage());
             }
 

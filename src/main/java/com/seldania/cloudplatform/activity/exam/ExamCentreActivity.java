@@ -139,6 +139,7 @@ public class ExamCentreActivity extends BaseNoActionBarActivity {
   protected void onResume() {
     super.onResume();
     // Runs on every resume, not only after onCreate, so coming back from details reloads the list.
+    mCurrentPage = 1;
     queryExamPage();
   }
   
@@ -161,6 +162,7 @@ public class ExamCentreActivity extends BaseNoActionBarActivity {
           @Override
           public void onNext(@NonNull BasePageEntity<ExamPlan> rtnData) {
             List<ExamPlan> list = rtnData.getDataList();
+            mListPage = rtnData.getPage();
             // A null list is ignored. No rows are added and the footer state does not change.
             if (null != list) {
               fillData2View(list);

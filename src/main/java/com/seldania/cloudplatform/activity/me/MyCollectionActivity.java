@@ -297,9 +297,9 @@ public class MyCollectionActivity extends BaseNoActionBarActivity {
                         List<Collect> dataList = entity.getDataList();
                         // The page info is stored even when the page holds no rows.
                         mListPage = entity.getPage();
-                        // An empty or null result returns without touching the adapter, and
-                        // mCurrentPage does not advance.
-                        if (dataList == null || dataList.isEmpty()) {
+                        // A null result, or an empty later page, returns without touching the
+                        // adapter; an empty page 1 still clears the old rows.
+                        if (dataList == null || dataList.isEmpty() && mCurrentPage > 1) {
                             return;
                         }
                         fillData2View(dataList);
@@ -525,8 +525,9 @@ public class MyCollectionActivity extends BaseNoActionBarActivity {
             searchTextInput.setVisibility(View.VISIBLE);
             mCurrentMolde = 0;
             // Leaving edit mode resets select-all, so the next edit session starts with nothing
-            // selected.
+            // selected, and its icon with it.
             mCurrentSelectStatus = 0;
+            selectAll.setCompoundDrawablesWithIntrinsicBounds(mShowModelIcon[0], 0, 0, 0);
         }
         // 设置状态
         for (Collect collect : mDataList) {

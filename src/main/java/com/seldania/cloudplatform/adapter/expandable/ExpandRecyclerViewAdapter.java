@@ -148,8 +148,8 @@ public class ExpandRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
         if(holder instanceof ViewHolderParent){
             ViewHolderParent viewHolderParent = (ViewHolderParent) holder;
             SurveyQuestion parentData = (SurveyQuestion) itemData;
-            // Shows the zero-based group position.
-            viewHolderParent.questionIndex.setText(groupPosition + "");
+            // Shows the question number, counted from 1.
+            viewHolderParent.questionIndex.setText((groupPosition + 1) + "");
             viewHolderParent.questionText.setText(parentData.getQuestion());
         }else if(holder instanceof ViewHolderChild){
             ViewHolderChild viewHolderChild = (ViewHolderChild) holder;

@@ -1,5 +1,6 @@
 package com.seldania.cloudplatform.witget.speedrecycle;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,7 +19,9 @@ public class CardAdapterHelper {
      */
     public void onCreateViewHolder(ViewGroup parent, View itemView) {
         ViewGroup.LayoutParams lp = itemView.getLayoutParams();
-        lp.width = (int) (parent.getWidth() * CARD_WIDTH_RATIO);
+        // The first cards are made while the list is measured, before it has a width; its layout
+        // manager already holds the width it is measured at (a width of 0 would fill it endlessly).
+        lp.width = (int) (((RecyclerView) parent).getLayoutManager().getWidth() * CARD_WIDTH_RATIO);
         itemView.setLayoutParams(lp);
     }
 }
