@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.seldania.cloudplatform.base.Constants;
+import com.seldania.cloudplatform.base.adpter.CommonBaseAdapter;
 import com.seldania.cloudplatform.base.application.DJApplication;
 import com.seldania.cloudplatform.httplibrary.entity.UserInfo;
 import com.seldania.cloudplatform.httplibrary.retrofit.factory.RetrofitFactory;
@@ -21,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -100,5 +105,51 @@ public abstract class AppTest {
             throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
         }
         return open(expected, intent);
+    }
+
+    /** The text of the TextView with the id in the view. */
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView with the id on the activity's screen. */
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** A click, then the looper runs so that ButterKnife's debounce lets the next click through. */
+    protected static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the activity's view with the id, as click(View) does. */
+    protected static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    /** Measures and lays the list out 1080 wide and the given height tall, which binds the rows that fit. */
+    protected static RecyclerView laidOut(RecyclerView rv, int height) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, height);
+        return rv;
+    }
+
+    /** The view of the list's row at the adapter position, once the list is laid out 4000 tall. */
+    protected static View row(RecyclerView rv, int position) {
+        return laidOut(rv, 4000).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The number of data rows of the list's CommonBaseAdapter, 0 while it holds no list. */
+    protected static int rows(RecyclerView rv) {
+        List<?> data = ((CommonBaseAdapter<?>) rv.getAdapter()).getmDatas();
+        return data == null ? 0 : data.size();
+    }
+
+    /** The sum of the points of the type that the backend has given the user. */
+    protected static int points(int userId, int pointType) {
+        return backend.store.points.stream().filter(p -> p.userId == userId && p.pointType == pointType)
+                .mapToInt(p -> p.point).sum();
     }
 }

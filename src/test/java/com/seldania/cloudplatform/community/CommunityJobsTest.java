@@ -13,7 +13,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.seldania.cloudplatform.AppTest;
 import com.seldania.cloudplatform.R;
@@ -24,7 +23,6 @@ import com.seldania.cloudplatform.activity.community.PartyCommunityDetailsActivi
 import com.seldania.cloudplatform.activity.community.PartyCreatePostActivity;
 import com.seldania.cloudplatform.activity.dictionary.AuditPersonListActivity;
 import com.seldania.cloudplatform.activity.me.MyTopicActivity;
-import com.seldania.cloudplatform.base.adpter.CommonBaseAdapter;
 import com.seldania.cloudplatform.dialog.PromptMsgDialog;
 import com.seldania.cloudplatform.fragment.PostVerifyFragment;
 
@@ -41,33 +39,8 @@ import backend.Store;
 /** 党员社区 from the home grid, 我的话题 from the me tab and 发帖审核 in the 待办 tab, against the stand-in. */
 public class CommunityJobsTest extends AppTest {
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static int rows(RecyclerView rv) {
-        List<?> data = ((CommonBaseAdapter<?>) rv.getAdapter()).getmDatas();
-        return data == null ? 0 : data.size();
-    }
-
     private static List<ForumApi.Post> posts() {
         return backend.store.list("posts", ForumApi.Post.class);
-    }
-
-    private static int points(int userId, int pointType) {
-        return backend.store.points.stream().filter(p -> p.userId == userId && p.pointType == pointType)
-                .mapToInt(p -> p.point).sum();
     }
 
     /** The home grid's 党员社区, once it lists the given number of posts. */

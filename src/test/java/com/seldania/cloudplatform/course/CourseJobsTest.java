@@ -48,13 +48,6 @@ import backend.CourseApi;
 /** The course jobs as a user reaches them: 课程学习 from the home grid, 我的课程 from the me tab. */
 public class CourseJobsTest extends AppTest {
 
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
     @SuppressWarnings("unchecked")
     private static List<Course> courses(RecyclerView list) {
         return ((CommonBaseAdapter<Course>) list.getAdapter()).getmDatas();
@@ -68,13 +61,8 @@ public class CourseJobsTest extends AppTest {
         return ids;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String rowText(RecyclerView list, int position, int id) {
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return text(list.findViewHolderForAdapterPosition(position).itemView, id);
     }
 
     private static View tab(MyCourseActivity screen, int isCompulsory) {
@@ -88,7 +76,7 @@ public class CourseJobsTest extends AppTest {
 
     private CourseStudyActivity openStudyFromHome() {
         MainActivity main = open(MainActivity.class);
-        RecyclerView grid = laidOut(main.findViewById(R.id.grid_recycler_view));
+        RecyclerView grid = laidOut(main.findViewById(R.id.grid_recycler_view), 1920);
         grid.findViewHolderForAdapterPosition(2).itemView.performClick();
         return next(main, CourseStudyActivity.class);
     }
@@ -98,7 +86,7 @@ public class CourseJobsTest extends AppTest {
         CourseStudyActivity study = open(CourseStudyActivity.class);
         RecyclerView list = study.findViewById(R.id.recycler_view_content);
         waitFor(() -> ids(list).contains(courseId));
-        laidOut(list).findViewHolderForAdapterPosition(ids(list).indexOf(courseId)).itemView.performClick();
+        laidOut(list, 1920).findViewHolderForAdapterPosition(ids(list).indexOf(courseId)).itemView.performClick();
         return next(study, screen);
     }
 
@@ -135,32 +123,32 @@ public class CourseJobsTest extends AppTest {
         RecyclerView genres = study.findViewById(R.id.recycler_view);
         RecyclerView list = study.findViewById(R.id.recycler_view_content);
         waitFor(() -> genres.getAdapter().getItemCount() == 6 && courses(list).size() >= 10);
-        laidOut(genres);
+        laidOut(genres, 1920);
         assertEquals("全部分类", ((TextView) genres.getChildAt(0)).getText().toString());
         assertEquals("党务知识", ((TextView) genres.getChildAt(5)).getText().toString());
 
-        laidOut(list);
+        laidOut(list, 1920);
         View row812 = list.findViewHolderForAdapterPosition(ids(list).indexOf(812)).itemView;
-        assertEquals("已选", ((TextView) row812.findViewById(R.id.course_selected)).getText().toString());
+        assertEquals("已选", text(row812, R.id.course_selected));
         assertEquals(View.VISIBLE, row812.findViewById(R.id.course_type_video).getVisibility());
-        assertEquals("必修课", ((TextView) row812.findViewById(R.id.course_compulsory)).getText().toString());
+        assertEquals("必修课", text(row812, R.id.course_compulsory));
         View row811 = list.findViewHolderForAdapterPosition(ids(list).indexOf(811)).itemView;
         assertEquals(View.GONE, row811.findViewById(R.id.course_selected).getVisibility());
         waitFor(() -> courses(list).size() == 14);
         list.scrollToPosition(14);
-        laidOut(list);
+        laidOut(list, 1920);
         View footer = ((ViewGroup) list.findViewHolderForAdapterPosition(14).itemView).getChildAt(0);
         assertEquals("没有更多数据了", ((TextView) footer).getText().toString());
 
         study.findViewById(R.id.course_type_required).performClick();
         waitFor(() -> courses(list).size() == 8);
         study.findViewById(R.id.drawer_toggle_view).performClick();
-        laidOut(genres).getChildAt(5).performClick();
+        laidOut(genres, 1920).getChildAt(5).performClick();
         waitFor(() -> ids(list).equals(List.of(821, 822, 824)));
         study.findViewById(R.id.course_type_elective).performClick();
         waitFor(() -> ids(list).equals(List.of(823)));
         study.findViewById(R.id.drawer_toggle_view).performClick();
-        laidOut(genres).getChildAt(0).performClick();
+        laidOut(genres, 1920).getChildAt(0).performClick();
         waitFor(() -> ids(list).equals(List.of(815, 817, 818, 819, 820, 823)));
     }
 
@@ -191,8 +179,7 @@ public class CourseJobsTest extends AppTest {
         View complete = course.findViewById(R.id.course_learn_complete);
         assertEquals(View.VISIBLE, complete.getVisibility());
         int toasts = ShadowToast.shownToastCount();
-        complete.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(complete);
         complete.performClick();
         waitFor(() -> ShadowToast.shownToastCount() == toasts + 2);
         assertEquals("完成课程学习", ShadowToast.getTextOfLatestToast());
@@ -284,15 +271,15 @@ public class CourseJobsTest extends AppTest {
         View elective = tab(mine, 0);
         RecyclerView compulsoryList = compulsory.findViewById(R.id.list);
         waitFor(() -> courses(compulsoryList).size() == 2 && courses(elective.findViewById(R.id.list)).size() == 1);
-        assertEquals("52", ((TextView) compulsory.findViewById(R.id.compulsory_total)).getText().toString());
-        assertEquals("5", ((TextView) compulsory.findViewById(R.id.complete_point)).getText().toString());
-        laidOut(compulsoryList);
+        assertEquals("52", text(compulsory, R.id.compulsory_total));
+        assertEquals("5", text(compulsory, R.id.complete_point));
+        laidOut(compulsoryList, 1920);
         assertEquals("未完成", rowText(compulsoryList, 0, R.id.is_complete));
         assertEquals("学习贯彻党的二十大精神", rowText(compulsoryList, 0, R.id.course_name));
         assertEquals("已完成", rowText(compulsoryList, 1, R.id.is_complete));
         assertEquals(List.of(814, 811), ids(compulsoryList));
         assertEquals(View.GONE, elective.findViewById(R.id.compulsory_total_view).getVisibility());
-        assertEquals("0", ((TextView) elective.findViewById(R.id.complete_point)).getText().toString());
+        assertEquals("0", text(elective, R.id.complete_point));
         assertEquals(List.of(819), ids(elective.findViewById(R.id.list)));
     }
 }

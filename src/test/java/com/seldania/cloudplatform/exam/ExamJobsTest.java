@@ -11,7 +11,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.seldania.cloudplatform.AppTest;
 import com.seldania.cloudplatform.R;
@@ -35,30 +34,8 @@ import backend.ExamApi;
 /** 考试中心, the exam itself, its result and analysis, and 我的考试, against the stand-in backend. */
 public class ExamJobsTest extends AppTest {
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** A click, then the looper runs so that ButterKnife's debounce lets the next click through. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(Activity a, int id) {
-        click(a.findViewById(id));
-    }
-
-    private static RecyclerView laidOut(Activity a, int id, int height) {
-        RecyclerView rv = a.findViewById(id);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, height);
-        return rv;
-    }
-
     private static View row(Activity a, int listId, int position) {
-        return laidOut(a, listId, 4000).findViewHolderForAdapterPosition(position).itemView;
+        return row(a.findViewById(listId), position);
     }
 
     private static int shownRes(View v) {
@@ -121,11 +98,6 @@ public class ExamJobsTest extends AppTest {
         }
     }
 
-    private static int examPoints(int userId) {
-        return backend.store.points.stream().filter(p -> p.userId == userId && p.pointType == 4)
-                .mapToInt(p -> p.point).sum();
-    }
-
     private static ExamApi.Plan plan(int id) {
         return backend.store.list("examPlans", ExamApi.Plan.class).stream().filter(p -> p.id == id)
                 .findFirst().get();
@@ -135,19 +107,19 @@ public class ExamJobsTest extends AppTest {
     public void examCentreFromTheHomeGridListsPlansAndOpensOne() {
         login("liuxia");
         MainActivity main = open(MainActivity.class);
-        click(laidOut(main, R.id.grid_recycler_view, 1920).findViewHolderForAdapterPosition(3).itemView);
+        click(laidOut(main.findViewById(R.id.grid_recycler_view), 1920).findViewHolderForAdapterPosition(3).itemView);
         ExamCentreActivity centre = next(main, ExamCentreActivity.class);
         CommonBaseAdapter<?> adapter = (CommonBaseAdapter<?>) ((RecyclerView) centre.findViewById(R.id.list)).getAdapter();
         waitFor(() -> adapter.getmDatas().size() == 3);
 
         View open = row(centre, R.id.list, 0);
-        assertEquals("党史学习教育测试", ((TextView) open.findViewById(R.id.exam_title)).getText().toString());
-        assertEquals("进行中", ((TextView) open.findViewById(R.id.exam_status)).getText().toString());
-        assertEquals("1人已参与", ((TextView) open.findViewById(R.id.attend_num)).getText().toString());
+        assertEquals("党史学习教育测试", text(open, R.id.exam_title));
+        assertEquals("进行中", text(open, R.id.exam_status));
+        assertEquals("1人已参与", text(open, R.id.attend_num));
         View ended = row(centre, R.id.list, 2);
-        assertEquals("已结束", ((TextView) ended.findViewById(R.id.exam_status)).getText().toString());
-        assertEquals("2024.03.31 18:00", ((TextView) ended.findViewById(R.id.valid_end_time)).getText().toString());
-        assertEquals("2人已参与", ((TextView) ended.findViewById(R.id.attend_num)).getText().toString());
+        assertEquals("已结束", text(ended, R.id.exam_status));
+        assertEquals("2024.03.31 18:00", text(ended, R.id.valid_end_time));
+        assertEquals("2人已参与", text(ended, R.id.attend_num));
 
         click(ended);
         ExamDetailsActivity details = next(centre, ExamDetailsActivity.class);
@@ -170,7 +142,7 @@ public class ExamJobsTest extends AppTest {
         CommonBaseAdapter<?> adapter = (CommonBaseAdapter<?>) ((RecyclerView) centre.findViewById(R.id.list)).getAdapter();
         for (int round = 0; round < 2; round++) {
             waitFor(() -> adapter.getmDatas().size() == 10);
-            laidOut(centre, R.id.list, 20000);
+            laidOut(centre.findViewById(R.id.list), 20000);
             waitFor(() -> adapter.getmDatas().size() == 12);
             controller.pause().resume();
         }
@@ -239,9 +211,9 @@ public class ExamJobsTest extends AppTest {
         assertEquals("60", text(result, R.id.exam_result_score));
         assertEquals(R.mipmap.ksjg_pass, shownRes(result.findViewById(R.id.exam_result_background)));
         assertEquals(View.GONE, result.findViewById(R.id.bt_attend_make_up).getVisibility());
-        assertEquals(20, examPoints(2));
+        assertEquals(20, points(2, 4));
         assertEquals(View.GONE, take(3001).findViewById(R.id.submit_task).getVisibility());
-        assertEquals(20, examPoints(2));
+        assertEquals(20, points(2, 4));
     }
 
     @Test
@@ -269,7 +241,7 @@ public class ExamJobsTest extends AppTest {
         assertEquals("5", text(result, R.id.exam_error_num));
         assertEquals(R.mipmap.ksjg_no_pass, shownRes(result.findViewById(R.id.exam_result_background)));
         assertEquals(R.drawable.bg_circle_red, shownRes(row(result, R.id.recycler_view, 0).findViewById(R.id.item_title)));
-        assertEquals(10, examPoints(2));
+        assertEquals(10, points(2, 4));
 
         click(result, R.id.bt_attend_make_up);
         ExaminationActivity retake = next(result, ExaminationActivity.class);
@@ -342,8 +314,7 @@ public class ExamJobsTest extends AppTest {
     public void myExamsFromTheMeTabListRecordsAndReopenAFailedOpenOne() {
         login("liuxia");
         MainActivity main = open(MainActivity.class);
-        main.findViewById(R.id.navigation_me).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(main, R.id.navigation_me);
         click(main, R.id.my_exam);
         MyExamActivity mine = next(main, MyExamActivity.class);
         waitFor(() -> text(mine, R.id.my_exam_finish_num).equals("2"));
@@ -351,11 +322,11 @@ public class ExamJobsTest extends AppTest {
         assertEquals("1", text(mine, R.id.my_exam_pass_num));
 
         View failed = row(mine, R.id.recycler_view, 1);
-        assertEquals("党史学习教育测试", ((TextView) failed.findViewById(R.id.exam_title)).getText().toString());
-        assertEquals("10", ((TextView) failed.findViewById(R.id.exam_score)).getText().toString());
+        assertEquals("党史学习教育测试", text(failed, R.id.exam_title));
+        assertEquals("10", text(failed, R.id.exam_score));
         assertEquals(View.VISIBLE, failed.findViewById(R.id.can_make_up).getVisibility());
         View passed = row(mine, R.id.recycler_view, 2);
-        assertEquals("已结束", ((TextView) passed.findViewById(R.id.exam_status)).getText().toString());
+        assertEquals("已结束", text(passed, R.id.exam_status));
         assertEquals(View.GONE, passed.findViewById(R.id.can_make_up).getVisibility());
         click(passed);
         assertNull(shadowOf(mine).getNextStartedActivity());

@@ -24,7 +24,6 @@ import com.seldania.cloudplatform.activity.me.MyCollectionActivity;
 import com.seldania.cloudplatform.activity.me.MyPointActivity;
 import com.seldania.cloudplatform.base.Constants;
 import com.seldania.cloudplatform.base.WebViewAllActivity;
-import com.seldania.cloudplatform.base.adpter.CommonBaseAdapter;
 import com.seldania.cloudplatform.base.application.DJApplication;
 import com.seldania.cloudplatform.dialog.AutoSignInDialog;
 import com.seldania.cloudplatform.dialog.BookDetailsDialog;
@@ -44,27 +43,6 @@ import java.time.format.DateTimeFormatter;
 
 /** The home, message and me tabs of the main screen, against the stand-in. */
 public class MainTabsJobsTest extends AppTest {
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** A click, then the looper runs so that ButterKnife's debounce lets the next click through. */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static RecyclerView laidOut(RecyclerView rv, int width, int height) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, width, height);
-        return rv;
-    }
-
-    private static int rows(RecyclerView rv) {
-        return ((CommonBaseAdapter<?>) rv.getAdapter()).getmDatas().size();
-    }
 
     private static String nextScreen(Activity from) {
         return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
@@ -91,7 +69,7 @@ public class MainTabsJobsTest extends AppTest {
     @Test
     public void theGridOpensThePeriodicalsSignedForTheAccountAndTheRanking() throws Exception {
         MainActivity main = main("liuxia");
-        RecyclerView grid = laidOut(main.findViewById(R.id.grid_recycler_view), 1080, 1920);
+        RecyclerView grid = laidOut(main.findViewById(R.id.grid_recycler_view), 1920);
         grid.findViewHolderForAdapterPosition(4).itemView.performClick();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         WebViewAllActivity web = next(main, WebViewAllActivity.class);
@@ -110,7 +88,7 @@ public class MainTabsJobsTest extends AppTest {
         MainActivity main = main("liuxia");
         RecyclerView books = main.findViewById(R.id.recommended_books_recycler_view);
         waitFor(() -> books.getAdapter().getItemCount() > 0);
-        laidOut(books, 1080, 600);
+        laidOut(books, 600);
         View card = null;
         for (int i = 0; i < books.getChildCount(); i++) {
             if (text(books.getChildAt(i), R.id.book_name).equals("中国共产党简史")) {
@@ -139,9 +117,9 @@ public class MainTabsJobsTest extends AppTest {
         ArticleActivity more = next(main, ArticleActivity.class);
         RecyclerView list = more.findViewById(R.id.list);
         waitFor(() -> rows(list) == 10);
-        laidOut(list, 1080, 8000);
+        laidOut(list, 8000);
         waitFor(() -> rows(list) == 11);
-        View last = laidOut(list, 1080, 8000).findViewHolderForAdapterPosition(10).itemView;
+        View last = laidOut(list, 8000).findViewHolderForAdapterPosition(10).itemView;
         assertEquals("山海情", text(last, R.id.book_name));
         assertEquals("2024-02-15", text(last, R.id.book_present_time));
         last.performClick();
@@ -192,9 +170,9 @@ public class MainTabsJobsTest extends AppTest {
         click(main, R.id.navigation_message);
         RecyclerView list = main.findViewById(R.id.list);
         waitFor(() -> rows(list) == 10);
-        laidOut(list, 1080, 8000);
+        laidOut(list, 8000);
         waitFor(() -> rows(list) == 12);
-        laidOut(list, 1080, 8000);
+        laidOut(list, 8000);
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("您本月已获得20积分。", text(first, R.id.content));
         assertEquals("积分排行", text(first, R.id.source));

@@ -3,14 +3,10 @@ package com.seldania.cloudplatform.integral;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.seldania.cloudplatform.AppTest;
 import com.seldania.cloudplatform.R;
@@ -19,7 +15,6 @@ import com.seldania.cloudplatform.activity.integral.IntegralRankActivity;
 import com.seldania.cloudplatform.activity.integral.PersonalRankActivity;
 import com.seldania.cloudplatform.activity.me.MyPointActivity;
 import com.seldania.cloudplatform.activity.me.PointRuleActivity;
-import com.seldania.cloudplatform.base.adpter.CommonBaseAdapter;
 import com.seldania.cloudplatform.httplibrary.api.RetrofitService;
 import com.seldania.cloudplatform.httplibrary.entity.PersonalRank;
 import com.seldania.cloudplatform.httplibrary.entity.Rank;
@@ -36,35 +31,6 @@ import java.util.Map;
 
 /** My points, the integral ranking and the personal rank, against the stand-in. */
 public class PointsRankJobsTest extends AppTest {
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    /** A click, then the looper runs so that ButterKnife's debounce lets the next click through. */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 8000);
-        return rv;
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        return laidOut(rv).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static int rows(RecyclerView rv) {
-        return ((CommonBaseAdapter<?>) rv.getAdapter()).getmDatas().size();
-    }
 
     /** Signs liuxia (10 points) in; she reads a notice (1 point) and completes a course (5 points). */
     private void liuxiaEarnsInOtherAreas() {

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.seldania.cloudplatform.AppTest;
 import com.seldania.cloudplatform.R;
@@ -17,40 +16,27 @@ import com.seldania.cloudplatform.activity.dynamic.BranchDynamicDetailActivity;
 import com.seldania.cloudplatform.activity.information.PartyInfoDetailActivity;
 import com.seldania.cloudplatform.activity.information.PartyInformationActivity;
 import com.seldania.cloudplatform.base.WebViewActivity;
-import com.seldania.cloudplatform.base.adpter.CommonBaseAdapter;
 
 import org.junit.Test;
 
 /** The home grid's 党建实务 and 党建快讯: the paged lists and the detail screens, against the stand-in. */
 public class NewsJobsTest extends AppTest {
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** The screen that the home grid's entry at the index opens. */
     private static <T extends Activity> T fromHomeGrid(int index, Class<T> screen) {
         MainActivity main = open(MainActivity.class);
-        RecyclerView grid = main.findViewById(R.id.grid_recycler_view);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
+        RecyclerView grid = laidOut(main.findViewById(R.id.grid_recycler_view), 1920);
         grid.findViewHolderForAdapterPosition(index).itemView.performClick();
         return next(main, screen);
     }
 
     /** Lays the list out tall enough to bind every row and the footer, which asks for the next page. */
     private static RecyclerView laidOut(Activity a) {
-        RecyclerView rv = a.findViewById(R.id.list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 8000);
-        return rv;
+        return laidOut(a.findViewById(R.id.list), 8000);
     }
 
     private static int rows(Activity a) {
-        RecyclerView rv = a.findViewById(R.id.list);
-        return ((CommonBaseAdapter<?>) rv.getAdapter()).getmDatas().size();
+        return rows((RecyclerView) a.findViewById(R.id.list));
     }
 
     /** Opens the list, waits for page 1, then scrolls to the end so that page 2 comes too. */

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.seldania.cloudplatform.AppTest;
 import com.seldania.cloudplatform.R;
@@ -18,32 +16,12 @@ import com.seldania.cloudplatform.activity.MainActivity;
 import com.seldania.cloudplatform.activity.me.MySurveyActivity;
 import com.seldania.cloudplatform.activity.questionnaire.QuestionnaireActivity;
 import com.seldania.cloudplatform.activity.questionnaire.TakeSurveyActivity;
-import com.seldania.cloudplatform.base.adpter.CommonBaseAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** 问卷调查 from the home grid, taking a survey, and 我的调研 from the me tab, against the stand-in. */
 public class SurveyJobsTest extends AppTest {
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv;
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        return laidOut(rv).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static int rows(RecyclerView rv) {
-        return ((CommonBaseAdapter<?>) rv.getAdapter()).getmDatas().size();
-    }
 
     /** The list of the questionnaire screen's tab (0 进行中, 1 已结束), once its surveys have come. */
     private static RecyclerView tab(QuestionnaireActivity q, int index, int surveys) {
@@ -63,7 +41,7 @@ public class SurveyJobsTest extends AppTest {
         surveyRow.performClick();
         RecyclerView questions = next(from, TakeSurveyActivity.class).findViewById(R.id.recycler_view);
         waitFor(() -> questions.getAdapter().getItemCount() > 0);
-        return laidOut(questions);
+        return laidOut(questions, 4000);
     }
 
     private static boolean chosen(RecyclerView questions, int position) {
@@ -81,13 +59,7 @@ public class SurveyJobsTest extends AppTest {
     }
 
     private static void submit(RecyclerView questions) {
-        activityOf(questions).findViewById(R.id.bt_submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static long surveyPoints(int userId) {
-        return backend.store.points.stream().filter(p -> p.userId == userId && p.pointType == 3)
-                .mapToInt(p -> p.point).sum();
+        click(activityOf(questions), R.id.bt_submit);
     }
 
     @Test
@@ -120,7 +92,7 @@ public class SurveyJobsTest extends AppTest {
         submit(questions);
         waitFor(() -> activityOf(questions).isFinishing());
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, surveyPoints(2));
+        assertEquals(3, points(2, 3));
 
         MainActivity main = open(MainActivity.class);
         main.findViewById(R.id.navigation_me).performClick();
@@ -175,6 +147,6 @@ public class SurveyJobsTest extends AppTest {
         assertTrue("the submitted choice comes back", chosen(again, 1));
         submit(again);
         waitFor(() -> "问卷已提交".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("points are given once", 2, surveyPoints(2));
+        assertEquals("points are given once", 2, points(2, 3));
     }
 }

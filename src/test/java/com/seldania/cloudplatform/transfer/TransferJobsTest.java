@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.seldania.cloudplatform.AppTest;
 import com.seldania.cloudplatform.R;
@@ -21,7 +19,6 @@ import com.seldania.cloudplatform.activity.dictionary.ApplyAuditPersonListActivi
 import com.seldania.cloudplatform.activity.dictionary.PartyOptionListActivity;
 import com.seldania.cloudplatform.activity.me.MyTransferActivity;
 import com.seldania.cloudplatform.activity.transfer.TransferAuditActivity;
-import com.seldania.cloudplatform.base.adpter.CommonBaseAdapter;
 import com.seldania.cloudplatform.fragment.TransferApplyVerifyFragment;
 
 import org.junit.Test;
@@ -34,35 +31,6 @@ import backend.Store;
 
 /** 组织关系转接 from the me tab, and 转移申请审核 in the 待办 tab, against the stand-in. */
 public class TransferJobsTest extends AppTest {
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** A click, then the looper runs so that ButterKnife's debounce lets the next click through. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(Activity a, int id) {
-        click(a.findViewById(id));
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static int rows(RecyclerView rv) {
-        return ((CommonBaseAdapter<?>) rv.getAdapter()).getmDatas().size();
-    }
 
     private static List<ApplyApi.TransferApply> applies() {
         return backend.store.list("transferApplies", ApplyApi.TransferApply.class);
