@@ -305,9 +305,11 @@ public class ExamJobsTest extends AppTest {
         login("zhaoli");
         Activity from = Robolectric.setupActivity(Activity.class);
         ExaminationActivity.start(from, 3003);
-        next(from, ExaminationActivity.class);
+        ExaminationActivity ended = next(from, ExaminationActivity.class);
         waitFor(() -> "考试已结束".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(record(4, 3003));
+        click(ended, R.id.back_icon);
+        assertTrue(ended.isFinishing());
     }
 
     @Test

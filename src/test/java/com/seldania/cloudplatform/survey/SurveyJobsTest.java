@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.seldania.cloudplatform.AppTest;
 import com.seldania.cloudplatform.R;
@@ -19,6 +21,8 @@ import com.seldania.cloudplatform.activity.questionnaire.TakeSurveyActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.SurveyApi;
 
 /** 问卷调查 from the home grid, taking a survey, and 我的调研 from the me tab, against the stand-in. */
 public class SurveyJobsTest extends AppTest {
@@ -124,6 +128,25 @@ public class SurveyJobsTest extends AppTest {
         assertEquals("您对本支部“三会一课”的开展是否满意？", text(row(questions, 0), R.id.question_text));
         assertTrue(chosen(questions, 2));
         assertFalse(chosen(questions, 1));
+    }
+
+    @Test
+    public void mySurveysLoadThePagesPastTheFirstAndEndWithTheEndFooter() {
+        login("liuxia");
+        for (int i = 0; i < 9; i++) {
+            SurveyApi.Survey s = new SurveyApi.Survey();
+            s.id = 5000 + i;
+            s.title = "补充调查" + i;
+            s.surveyEndTime = "2099-01-01 18:00:00";
+            backend.store.list("surveys", SurveyApi.Survey.class).add(s);
+        }
+        RecyclerView list = open(MySurveyActivity.class).findViewById(R.id.recycler_view);
+        waitFor(() -> rows(list) == 10);
+        laidOut(list, 20000);
+        waitFor(() -> rows(list) == 14);
+        assertEquals("补充调查8", text(row(list, 13), R.id.survey_title));
+        TextView footer = (TextView) ((FrameLayout) row(list, 14)).getChildAt(0);
+        assertEquals("没有更多数据了", footer.getText().toString());
     }
 
     @Test

@@ -844,7 +844,7 @@ public class ExaminationActivity extends BaseNoActionBarActivity implements View
                 break;
             case R.id.back_icon:
                 finish();
-                break;
+                return;
             case R.id.previous_question://上一页
                 previousQuestion();
                 break;

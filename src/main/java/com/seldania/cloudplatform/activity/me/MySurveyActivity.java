@@ -101,6 +101,7 @@ public class MySurveyActivity extends BaseNoActionBarActivity {
         mAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(boolean mCanLoadMore) {
+                surveyQueryPersonalPage();
             }
         });
 
@@ -146,10 +147,10 @@ public class MySurveyActivity extends BaseNoActionBarActivity {
      * 我的问卷列表
      */
     public void surveyQueryPersonalPage() {
-        // The request body is built with no parameters.
+        // Requests mCurrentPage, which fillData2View has already advanced.
         final Observable<BasePageEntity<Survey>> observable =
                 RetrofitFactory.getInstance()
-                        .surveyQueryPersonalPage(HttpUtils.createRequestBody());
+                        .surveyQueryPersonalPage(HttpUtils.createRequestBody(mCurrentPage));
         // HttpResultFunc maps the wrapped response. The work runs on io and results arrive on the
         // main thread, so onNext can touch views.
         observable.map(new HttpResultFunc<BasePageEntity<Survey>>())
