@@ -3,6 +3,9 @@
  * Backend: a small HTTP server on 127.0.0.1 that serves RetrofitService's paths from the Store.
  * Every answer is HTTP 200 with {"code":0,"msg":..,"data":..}; a refusal has a non-zero code and a
  * readable msg, 300 when the call needs a user and the token is missing or unknown.
+ * A user's first signed-in call of a day is the daily sign-in (每日签到): it gives 1 point, type 1.
+ * GET /files/<name> serves a picture from the folder files/ beside the seed, and 404 for any other
+ * name; attachments and videos are not served.
  * Each area registers its routes from its own file, one line in registerAreas().
  */
 package backend;
@@ -23,8 +26,10 @@ import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -37,6 +42,7 @@ public class Backend {
     public static final int REFUSED = 1;
     public static final int NO_LOGIN = 300;
     public static final String OK = "ok";
+    public static final int SIGN_IN = 1;
 
     /** Answers one call; returns the envelope's data (never null), or throws a refusal. */
     public interface Handler {
@@ -134,6 +140,11 @@ public class Backend {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (exchange.getRequestMethod().equals("GET") && path.startsWith("/files/")) {
+            serveFile(exchange, path.substring("/files/".length()));
+            return;
+        }
         Map<String, Object> envelope = new LinkedHashMap<>();
         try {
             Handler handler = routes.get(exchange.getRequestURI().getPath());
@@ -161,6 +172,23 @@ public class Backend {
         }
         byte[] bytes = gson.toJson(clean(gson.toJsonTree(envelope))).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** A PNG of the folder files/ beside the seed, or 404 for a name that the folder doesn't hold. */
+    private void serveFile(HttpExchange exchange, String name) throws IOException {
+        Path folder = seed.toAbsolutePath().normalize().resolveSibling("files");
+        Path file = folder.resolve(name).normalize();
+        if (!folder.equals(file.getParent()) || !Files.isRegularFile(file)) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -241,12 +269,20 @@ public class Backend {
             return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
         }
 
-        /** The token's user; without a valid token the call is refused with code 300. */
+        /**
+         * The token's user, signed in for the day on the first call of the day; without a valid
+         * token the call is refused with code 300.
+         */
         public Store.User user() {
             Integer id = token == null ? null : backend.sessions.get(token);
             Store.User user = id == null ? null : store.user(id);
             if (user == null) {
                 throw new Refused(NO_LOGIN, "登录失效，请重新登录！");
+            }
+            String today = LocalDate.now().toString();
+            if (store.points.stream().noneMatch(p -> p.userId == user.id && p.pointType == SIGN_IN
+                    && p.gainTime.startsWith(today))) {
+                store.award(user.id, SIGN_IN, 1);
             }
             return user;
         }

@@ -192,14 +192,14 @@ public class MainTabsJobsTest extends AppTest {
         View me = main.getWindow().getDecorView();
         waitFor(() -> text(me, R.id.display_name).equals("刘霞"));
         assertEquals("机关第一党支部", text(me, R.id.party_name));
-        assertEquals("10.00", text(me, R.id.my_total_point));
+        assertEquals("11.00", text(me, R.id.my_total_point));
         assertEquals("2", text(me, R.id.my_organ_rank));
         assertEquals("2", text(me, R.id.my_total_rank));
 
         backend.store.award(2, 1, 10);
         click(main, R.id.navigation_home);
         click(main, R.id.navigation_me);
-        waitFor(() -> text(me, R.id.my_total_point).equals("20.00"));
+        waitFor(() -> text(me, R.id.my_total_point).equals("21.00"));
         assertEquals("1", text(me, R.id.my_organ_rank));
         assertEquals("1", text(me, R.id.my_total_rank));
 
@@ -233,10 +233,11 @@ public class MainTabsJobsTest extends AppTest {
         backend.store.award(3, 2, 20);
         backend.store.award(4, 5, 5);
         backend.store.award(4, 7, 5);
-        // all: 40 zhoujing, 30 admin, 20 liuxia and chenming, 10 zhaoli, 0 the rest
-        assertRank("liuxia", 20, 3, 2);
-        assertRank("chenming", 20, 3, 1);
-        assertRank("zhaoli", 10, 5, 2);
-        assertRank("sunhua", 0, 6, 1);
+        // each one asked gets the day's sign-in point first: 40 zhoujing, 30 admin, 21 liuxia and
+        // chenming, 11 zhaoli, 1 sunhua, 0 the rest
+        assertRank("liuxia", 21, 3, 2);
+        assertRank("chenming", 21, 3, 1);
+        assertRank("zhaoli", 11, 5, 2);
+        assertRank("sunhua", 1, 6, 1);
     }
 }

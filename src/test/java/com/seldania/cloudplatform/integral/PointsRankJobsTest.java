@@ -32,7 +32,10 @@ import java.util.Map;
 /** My points, the integral ranking and the personal rank, against the stand-in. */
 public class PointsRankJobsTest extends AppTest {
 
-    /** Signs liuxia (10 points) in; she reads a notice (1 point) and completes a course (5 points). */
+    /**
+     * Signs liuxia (10 points) in; her first call gives the day's sign-in (1 point), she reads a
+     * notice (1 point) and completes a course (5 points).
+     */
     private void liuxiaEarnsInOtherAreas() {
         login("liuxia");
         RetrofitService api = RetrofitFactory.getInstance();
@@ -58,14 +61,15 @@ public class PointsRankJobsTest extends AppTest {
         click(main.findViewById(R.id.point_top));
         MyPointActivity points = next(main, MyPointActivity.class);
         RecyclerView rv = points.findViewById(R.id.recycler_view);
-        waitFor(() -> rows(rv) == 3);
-        assertEquals("16.00", text(points, R.id.my_total_point));
+        waitFor(() -> rows(rv) == 4);
+        assertEquals("17.00", text(points, R.id.my_total_point));
         assertEquals("课程学习", text(row(rv, 0), R.id.point_type));
         assertEquals("+5.00", text(row(rv, 0), R.id.point));
         assertEquals("支部动态", text(row(rv, 1), R.id.point_type));
         assertEquals("+1.00", text(row(rv, 1), R.id.point));
-        assertEquals("在线考试", text(row(rv, 2), R.id.point_type));
-        assertEquals("2024-03-02 15:00:00", text(row(rv, 2), R.id.gain_time));
+        assertEquals("每日签到", text(row(rv, 2), R.id.point_type));
+        assertEquals("在线考试", text(row(rv, 3), R.id.point_type));
+        assertEquals("2024-03-02 15:00:00", text(row(rv, 3), R.id.gain_time));
 
         click(points.findViewById(R.id.point_rule));
         PointRuleActivity rules = next(points, PointRuleActivity.class);
@@ -85,10 +89,10 @@ public class PointsRankJobsTest extends AppTest {
 
         RecyclerView members = tab(ranking, 0, 5);
         View header = row(members, 0);
-        assertEquals("我的积分  16.00", text(header, R.id.current_point_party));
+        assertEquals("我的积分  17.00", text(header, R.id.current_point_party));
         assertEquals("支部排名:1", text(header, R.id.current_organ_point));
         assertEquals("总排名:1", text(header, R.id.current_total_rank));
-        assertEquals("刘霞 16.00 王建国 5.00 陈明 5.00", text(header, R.id.display_name_1) + " "
+        assertEquals("刘霞 17.00 王建国 5.00 陈明 5.00", text(header, R.id.display_name_1) + " "
                 + text(header, R.id.point_1) + " " + text(header, R.id.display_name_2) + " "
                 + text(header, R.id.point_2) + " " + text(header, R.id.display_name_3) + " "
                 + text(header, R.id.point_3));
@@ -98,7 +102,7 @@ public class PointsRankJobsTest extends AppTest {
         RecyclerView organs = tab(ranking, 1, 1);
         View organHeader = row(organs, 0);
         assertEquals("机关第一党支部", text(organHeader, R.id.current_point_party));
-        assertEquals("积分:21.00", text(organHeader, R.id.current_organ_point));
+        assertEquals("积分:22.00", text(organHeader, R.id.current_organ_point));
         assertEquals("总排名:1", text(organHeader, R.id.current_total_rank));
         assertEquals("机关第一党支部 机关第二党支部 离退休干部党支部", text(organHeader, R.id.display_name_1) + " "
                 + text(organHeader, R.id.display_name_2) + " " + text(organHeader, R.id.display_name_3));
@@ -112,11 +116,11 @@ public class PointsRankJobsTest extends AppTest {
         IntegralRankActivity ranking = open(IntegralRankActivity.class);
         click(row(tab(ranking, 0, 5), 0).findViewById(R.id.current_personal_rank));
         PersonalRankActivity mine = next(ranking, PersonalRankActivity.class);
-        waitFor(() -> text(mine, R.id.beyond_num).equals("5人"));
-        assertEquals("5.00", text(mine, R.id.total_point));
+        waitFor(() -> text(mine, R.id.beyond_num).equals("6人"));
+        assertEquals("6.00", text(mine, R.id.total_point));
         assertEquals("1", text(mine, R.id.organ_rank));
         assertEquals("2", text(mine, R.id.total_rank));
-        assertEquals("5.00", text(mine, R.id.organ_top_rank_point));
+        assertEquals("6.00", text(mine, R.id.organ_top_rank_point));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.pre_rank_view).getVisibility());
         assertEquals("2", text(mine, R.id.pre_rank_num));
         assertEquals("2.00", text(mine, R.id.pre_rank_point));
@@ -139,18 +143,19 @@ public class PointsRankJobsTest extends AppTest {
     public void equalTotalsShareARankTheNextCountsAllAboveOrgansSumTheirMembersAndTheLastHasNoOneBehind() {
         login("zhaoli");
         RetrofitService api = RetrofitFactory.getInstance();
-        assertEquals(List.of("1 刘霞 10.0", "2 王建国 5.0", "2 陈明 5.0", "4 孙华 3.0", "5 赵丽 2.0",
+        // zhaoli's first call gives her the day's sign-in point: 3 in all.
+        assertEquals(List.of("1 刘霞 10.0", "2 王建国 5.0", "2 陈明 5.0", "4 赵丽 3.0", "4 孙华 3.0",
                         "6 周静 0.0", "6 吴刚 0.0", "6 李娜 0.0"),
                 ranks(call(api.queryPersonalRankPage(HttpUtils.createRequestBody(1))), false));
         PersonalRank last = call(api.getPersonalRank(HttpUtils.createRequestBody()));
-        assertEquals("3 2 5", last.getBeyondNum() + " " + last.getCurrentRank().getOrganRank() + " "
+        assertEquals("3 2 4", last.getBeyondNum() + " " + last.getCurrentRank().getOrganRank() + " "
                 + last.getCurrentRank().getTotalRank());
         assertNull(last.getPreRank());
         assertEquals(5.0, last.getOrganTopRank().getTotalPoint(), 0);
 
-        // 3 more points bring zhaoli level with chenming: they share organ rank 1 and total rank 2,
+        // 2 more points bring zhaoli level with chenming: they share organ rank 1 and total rank 2,
         // and those level with her are not among the ones she beats.
-        backend.store.award(4, 3, 3);
+        backend.store.award(4, 3, 2);
         PersonalRank tied = call(api.getPersonalRank(HttpUtils.createRequestBody()));
         assertEquals("4 1 2", tied.getBeyondNum() + " " + tied.getCurrentRank().getOrganRank() + " "
                 + tied.getCurrentRank().getTotalRank());
