@@ -147,7 +147,7 @@ public class Backend {
         }
         Map<String, Object> envelope = new LinkedHashMap<>();
         try {
-            Handler handler = routes.get(exchange.getRequestURI().getPath());
+            Handler handler = routes.get(path);
             if (handler == null) {
                 throw refuse("接口不存在");
             }
@@ -157,7 +157,7 @@ public class Backend {
                 data = handler.handle(call);
             }
             if (data == null) {
-                throw new IllegalStateException("no data for " + exchange.getRequestURI().getPath());
+                throw new IllegalStateException("no data for " + path);
             }
             envelope.put("code", 0);
             envelope.put("msg", "成功");
