@@ -73,10 +73,11 @@ public class Backend {
         registerAreas();
     }
 
-    /** Back to the seed's state with no one signed in. */
+    /** Back to the seed's state and the areas' own routes, with no one signed in. */
     public void reset() throws IOException {
         store = new Store(seed);
         sessions.clear();
+        registerAreas();
     }
 
     private void registerAreas() {

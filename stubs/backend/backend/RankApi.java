@@ -40,7 +40,7 @@ public class RankApi {
 
     /**
      * How many users the user is ahead of, the top of their organisation, the organisation member
-     * right behind them (null when they are its last) and the first of all users.
+     * right ahead of them (null when they are its first) and the first of all users.
      */
     private static Object getPersonalRank(Backend.Call call) {
         Store.User user = call.user();
@@ -55,7 +55,7 @@ public class RankApi {
         int at = organ.indexOf(user);
         return Backend.map("beyondNum", beyond, "currentRank", currentRank(call.store, user),
                 "organTopRank", desc(call.store, organ.get(0)),
-                "preRank", at + 1 < organ.size() ? desc(call.store, organ.get(at + 1)) : null,
+                "preRank", at > 0 ? desc(call.store, organ.get(at - 1)) : null,
                 "topBank", desc(call.store, ordered(call.store, null).get(0)));
     }
 

@@ -220,16 +220,16 @@ public class MainActivity extends BaseNoActionBarActivity {
         int itemId = -1;
         switch (index) {
             case 1:
-                itemId = R.id.navigation_message;
+                itemId = R.id.navigation_home;
                 break;
             case 2:
-                itemId = R.id.navigation_message;
+                itemId = R.id.navigation_dealt;
                 break;
             case 3:
                 itemId = R.id.navigation_message;
                 break;
             case 4:
-                itemId = R.id.navigation_message;
+                itemId = R.id.navigation_me;
                 break;
         }
         if (itemId != -1) {

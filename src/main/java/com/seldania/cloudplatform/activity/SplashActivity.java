@@ -29,6 +29,8 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.math.BigInteger;
+
 /**
  * Leaves the splash only when the version check has cleared needUpdate and the 2-second timer has
  * set showComplete. Either may finish first.
@@ -44,6 +46,8 @@ public class SplashActivity extends AppCompatActivity {
 
     private boolean showComplete = false;
 
+    private Handler x;
+
     //声明一个监听集合
     protected CompositeDisposable disposables;
 
@@ -56,7 +60,7 @@ public class SplashActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         systemVersion();
-        Handler x = new Handler();
+        x = new Handler();
         x.postDelayed(new splashHandler(), 2000);//2秒后跳转
     }
 
@@ -90,9 +94,9 @@ public class SplashActivity extends AppCompatActivity {
                 // If either the server or the local version is missing, no update is needed.
                 if (dataValue != null && version != null) {
 
-                    // This compares the strings character by character. For example, "1.2" against
-                    // "1.3" is negative, so the prompt is shown.
-                    if (version.compareTo(dataValue) < 0) {
+                    // This compares the versions part by part. For example, "1.2" against "1.3" is
+                    // negative, so the prompt is shown, and "1.10" against "1.9" is positive.
+                    if (compareVersions(version, dataValue) < 0) {
                         needUpdate = true;
                         showPromptMsgDialog("请及时到应用市场更新！", dataValue, version);
 
@@ -110,6 +114,9 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onError(@io.reactivex.annotations.NonNull Throwable e) {
                 ToastUtils.showToast(e.getMessage());
+                // Without an answer there is nothing to update to: the timer alone moves on.
+                needUpdate = false;
+                nextPage();
             }
 
             @Override
@@ -119,6 +126,23 @@ public class SplashActivity extends AppCompatActivity {
         });
 
 
+    }
+
+    /**
+     * Compares dotted versions part by part, numbers as numbers and a missing part as 0, so "1.10"
+     * is newer than "1.9" and "1.0" equals "1.0.0". Parts that are not numbers compare as text.
+     */
+    private static int compareVersions(String a, String b) {
+        String[] aParts = a.split("\\."), bParts = b.split("\\.");
+        for (int i = 0; i < Math.max(aParts.length, bParts.length); i++) {
+            String p = i < aParts.length ? aParts[i] : "0", q = i < bParts.length ? bParts[i] : "0";
+            int c = p.matches("\\d+") && q.matches("\\d+")
+                    ? new BigInteger(p).compareTo(new BigInteger(q)) : p.compareTo(q);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     private void showPromptMsgDialog(String msg, String newVersion, String nowVersion) {
@@ -179,8 +203,9 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Disposes the pending version request so its callbacks do not run after the activity is
-        // destroyed.
+        // Disposes the pending version request and drops the timer so their callbacks do not run
+        // after the activity is destroyed.
         disposables.clear();
+        x.removeCallbacksAndMessages(null);
     }
 }

@@ -40,6 +40,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
+import backend.Backend;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -98,6 +99,25 @@ public class StartJobsTest extends AppTest {
         assertTrue(prompt.isShowing());
         assertNull(started());
         prompt.findViewById(R.id.tv_cancel).performClick();
+        next(null, LoginActivity.class);
+    }
+
+    @Test
+    public void theSameVersionWithMorePartsOrAFailedCheckGoesOnWithoutAPrompt() {
+        backend.store.androidVersion = "1.0.0";
+        open(SplashActivity.class);
+        clock(2100);
+        waitFor(() -> started() != null);
+        assertNull(ShadowDialog.getLatestDialog());
+        next(null, LoginActivity.class);
+
+        backend.route("/v1/api/system/android_version", call -> {
+            throw Backend.refuse("网络异常");
+        });
+        open(SplashActivity.class);
+        waitForToast("网络异常");
+        clock(2100);
+        waitFor(() -> started() != null);
         next(null, LoginActivity.class);
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
@@ -42,6 +43,7 @@ import java.util.List;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
+import backend.Backend;
 import backend.CollectApi;
 import backend.CourseApi;
 
@@ -163,6 +165,31 @@ public class CourseJobsTest extends AppTest {
         search.findViewById(R.id.search_icon).performClick();
         waitFor(() -> text(search, R.id.search_result_num).equals("为你找到3个相关课程"));
         assertEquals(List.of(814, 817, 818), ids(search.findViewById(R.id.list)));
+
+        backend.route("/v1/api/course/query_page", call -> Backend.map("dataList",
+                List.of(Backend.map("id", 811, "courseName", "《中国共产党章程》逐条解读", "courseType", 1, "point", 5))));
+        search.findViewById(R.id.search_icon).performClick();
+        waitFor(() -> ids(search.findViewById(R.id.list)).equals(List.of(811)));
+        assertEquals("为你找到3个相关课程", text(search, R.id.search_result_num));
+    }
+
+    @Test
+    public void aFilterChosenWhileTheNextPageLoadsShowsOnlyItsCourses() throws Exception {
+        login("liuxia");
+        CourseStudyActivity study = open(CourseStudyActivity.class);
+        RecyclerView list = study.findViewById(R.id.recycler_view_content);
+        waitFor(() -> courses(list).size() == 10);
+        synchronized (backend.store) {
+            laidOut(list, 4000);
+            shadowOf(Looper.getMainLooper()).idle();
+            study.findViewById(R.id.course_type_required).performClick();
+            Thread.sleep(300);
+        }
+        waitFor(() -> courses(list).size() == 8);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(8, courses(list).size());
+        assertTrue(courses(list).stream().allMatch(c -> c.getIsCompulsory() == 1));
     }
 
     @Test
@@ -202,8 +229,8 @@ public class CourseJobsTest extends AppTest {
 
         course.findViewById(R.id.attachment).performClick();
         WebViewActivity viewer = next(course, WebViewActivity.class);
-        assertEquals(HttpConfig.BASE_URL + "assets/lib/pdfjs/web/viewer.html?file=" + backend.baseUrl()
-                + "files/course-811.pdf", shadowOf((WebView) viewer.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals(HttpConfig.BASE_URL + "assets/lib/pdfjs/web/viewer.html?file=" + Uri.encode(backend.baseUrl()
+                + "files/course-811.pdf"), shadowOf((WebView) viewer.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     @Test
@@ -250,11 +277,22 @@ public class CourseJobsTest extends AppTest {
     }
 
     @Test
-    public void aVideoCourseThatCannotBeLoadedSaysWhyAndLeavesNoLoadingDialog() {
+    public void aVideoCourseThatCannotBeLoadedOrCompletedSaysWhyAndLeavesNoLoadingDialog() {
         login("liuxia");
         CoursePlayerActivity course = open(CoursePlayerActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 CoursePlayerActivity.class).putExtra(CoursePlayerActivity.EXTRA_VIDEO, (java.io.Serializable) 999));
         waitFor(() -> "课程不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(course, R.id.course_collection);
+        assertNull(collect(2, 12, 999));
+
+        backend.route("/v1/api/course/learn_complete", call -> {
+            throw Backend.refuse("网络异常");
+        });
+        CoursePlayerActivity video = openCourse(812, CoursePlayerActivity.class);
+        waitFor(() -> text(video, R.id.course_learned_progress).equals("20%"));
+        ((MyJZVideoPlayerStandard) video.findViewById(R.id.jz_video)).onAutoCompletion();
+        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -1,7 +1,6 @@
 package com.seldania.cloudplatform.integral;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -111,7 +110,7 @@ public class PointsRankJobsTest extends AppTest {
     }
 
     @Test
-    public void personalRankShowsMyRanksWhomIBeatMyOrganisationsTopTheMemberBehindMeAndTheFirst() {
+    public void personalRankShowsMyRanksWhomIBeatMyOrganisationsTopTheMemberAheadOfMeAndTheFirst() {
         login("chenming");
         IntegralRankActivity ranking = open(IntegralRankActivity.class);
         click(row(tab(ranking, 0, 5), 0).findViewById(R.id.current_personal_rank));
@@ -121,10 +120,15 @@ public class PointsRankJobsTest extends AppTest {
         assertEquals("1", text(mine, R.id.organ_rank));
         assertEquals("2", text(mine, R.id.total_rank));
         assertEquals("6.00", text(mine, R.id.organ_top_rank_point));
-        assertEquals(View.VISIBLE, mine.findViewById(R.id.pre_rank_view).getVisibility());
-        assertEquals("2", text(mine, R.id.pre_rank_num));
-        assertEquals("2.00", text(mine, R.id.pre_rank_point));
+        assertEquals(View.GONE, mine.findViewById(R.id.pre_rank_view).getVisibility());
         assertEquals("10.00", text(mine, R.id.top_rank_point));
+
+        login("zhaoli");
+        PersonalRankActivity hers = open(PersonalRankActivity.class);
+        waitFor(() -> text(hers, R.id.organ_rank).equals("2"));
+        assertEquals(View.VISIBLE, hers.findViewById(R.id.pre_rank_view).getVisibility());
+        assertEquals("1", text(hers, R.id.pre_rank_num));
+        assertEquals("6.00", text(hers, R.id.pre_rank_point));
     }
 
     private static <T> T call(io.reactivex.Observable<T> call) {
@@ -140,7 +144,7 @@ public class PointsRankJobsTest extends AppTest {
     }
 
     @Test
-    public void equalTotalsShareARankTheNextCountsAllAboveOrgansSumTheirMembersAndTheLastHasNoOneBehind() {
+    public void equalTotalsShareARankTheNextCountsAllAboveOrgansSumTheirMembersAndTheLastSeesTheOneAhead() {
         login("zhaoli");
         RetrofitService api = RetrofitFactory.getInstance();
         // zhaoli's first call gives her the day's sign-in point: 3 in all.
@@ -150,7 +154,7 @@ public class PointsRankJobsTest extends AppTest {
         PersonalRank last = call(api.getPersonalRank(HttpUtils.createRequestBody()));
         assertEquals("3 2 4", last.getBeyondNum() + " " + last.getCurrentRank().getOrganRank() + " "
                 + last.getCurrentRank().getTotalRank());
-        assertNull(last.getPreRank());
+        assertEquals(5.0, last.getPreRank().getTotalPoint(), 0);
         assertEquals(5.0, last.getOrganTopRank().getTotalPoint(), 0);
 
         // 2 more points bring zhaoli level with chenming: they share organ rank 1 and total rank 2,

@@ -197,9 +197,9 @@ public class PartyCreatePostActivity extends BaseNoActionBarActivity {
     }
 
     /**
-     * Clicking R.id.topic_title opens the auditor list.
+     * Clicking R.id.select_auditor opens the auditor list.
      */
-    @OnClick(R.id.topic_title)
+    @OnClick(R.id.select_auditor)
     public void onViewClicked() {
         AuditPersonListActivity.start(this);
     }

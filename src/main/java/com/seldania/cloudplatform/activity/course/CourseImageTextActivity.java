@@ -3,6 +3,7 @@ package com.seldania.cloudplatform.activity.course;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -171,9 +172,9 @@ public class CourseImageTextActivity extends BaseNoActionBarActivity {
                 courseUpvote(mCourseId);
                 break;
             case R.id.attachment:
-                // Opens the stored attachment URL in the viewer page, passing it as the file
+                // Opens the stored attachment URL in the viewer page, passing it encoded as the file
                 // parameter.
-                WebViewActivity.start(this,HttpConfig.BASE_URL + "assets/lib/pdfjs/web/viewer.html?file=" + attachmentUrl, "预览");
+                WebViewActivity.start(this,HttpConfig.BASE_URL + "assets/lib/pdfjs/web/viewer.html?file=" + Uri.encode((String) attachmentUrl), "预览");
                 break;
             default:
                 break;

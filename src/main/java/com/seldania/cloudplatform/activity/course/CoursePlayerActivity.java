@@ -3,6 +3,7 @@ package com.seldania.cloudplatform.activity.course;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -384,6 +385,10 @@ public class CoursePlayerActivity extends BaseNoActionBarActivity {
                 finish();
                 break;
             case R.id.course_collection:
+                // course details not loaded yet
+                if (mLearnDetails == null) {
+                    break;
+                }
                 // Collecting sends the course id, and removing sends the collect id. Each success
                 // updates collectId, so the next click does the opposite.
                 if (null == mLearnDetails.getCollectId()) {
@@ -396,9 +401,9 @@ public class CoursePlayerActivity extends BaseNoActionBarActivity {
                 courseUpvote(mCourseId);
                 break;
             case R.id.attachment:
-                // The attachment URL is passed as the file parameter of a PDF viewer page shown in
-                // a web view.
-                WebViewActivity.start(this,HttpConfig.BASE_URL + "assets/lib/pdfjs/web/viewer.html?file="+attachmentUrl,"预览");
+                // The attachment URL, encoded, is passed as the file parameter of a PDF viewer page
+                // shown in a web view.
+                WebViewActivity.start(this,HttpConfig.BASE_URL + "assets/lib/pdfjs/web/viewer.html?file="+Uri.encode(attachmentUrl),"预览");
                 break;
             default:
         }

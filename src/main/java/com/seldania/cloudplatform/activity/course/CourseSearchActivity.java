@@ -194,7 +194,9 @@ public class CourseSearchActivity extends BaseNoActionBarActivity {
                     public void onNext(@NonNull BasePageEntity<Course> courseList) {
                         List<Course> dataList = courseList.getDataList();
                         mListPage = courseList.getPage();
-                        searchResultNum.setText("为你找到"+mListPage.getTotalRecord().toString()+"个相关课程");
+                        if (mListPage != null && mListPage.getTotalRecord() != null) {
+                            searchResultNum.setText("为你找到"+mListPage.getTotalRecord().toString()+"个相关课程");
+                        }
                         // Page 1 means a new search, so earlier results are cleared before
                         // appending. Otherwise a fresh search would be added below the old list.
                         if (mCurrentPage == 1 && mAdapter.getmDatas() != null) {

@@ -86,6 +86,8 @@ public class CourseStudyActivity extends BaseNoActionBarActivity implements View
     private Page mListPage;
     private int courseGenreId = -1;
     private CommonRefreshAdapter mAdapter;
+    /** The course page request in flight, cancelled when a newer one starts. */
+    private Disposable mCoursePageRequest;
 
 
     /**
@@ -328,6 +330,11 @@ public class CourseStudyActivity extends BaseNoActionBarActivity implements View
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         Log.e("onSubscribe", "onSubscribe");
+                        // An earlier filter's or page's answer must not reach the list.
+                        if (mCoursePageRequest != null) {
+                            mCoursePageRequest.dispose();
+                        }
+                        mCoursePageRequest = d;
                         disposables.add(d);
                     }
                     @Override

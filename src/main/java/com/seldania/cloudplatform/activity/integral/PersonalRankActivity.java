@@ -150,8 +150,8 @@ public class PersonalRankActivity extends BaseNoActionBarActivity {
                     R.mipmap.mrtx, R.mipmap.mrtx, preRankAvatar);
               }
               preRankPoint.setText(DecimalFormatUtils.keepTwoBits(preRank.getTotalPoint()));
-              // The text is the current organ rank plus one: organ rank 4 shows "5".
-              preRankNum.setText("" + (currentRank.getOrganRank() + 1));
+              // The text is the current organ rank minus one: organ rank 4 shows "3".
+              preRankNum.setText("" + (currentRank.getOrganRank() - 1));
             } else {
               preRankView.setVisibility(View.GONE);
               preRankNum.setVisibility(View.GONE);
