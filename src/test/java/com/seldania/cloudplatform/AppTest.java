@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.seldania.cloudplatform.base.Constants;
@@ -87,6 +88,20 @@ public abstract class AppTest {
         }
     }
 
+    /** Runs the actions while the backend holds its answers, so that their requests are all in flight at once. */
+    protected static void whileTheBackendWaits(Runnable actions) throws InterruptedException {
+        synchronized (backend.store) {
+            actions.run();
+            Thread.sleep(300);
+        }
+    }
+
+    /** Lets answers still on their way arrive, then runs the main looper. */
+    protected static void settle() throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -139,6 +154,12 @@ public abstract class AppTest {
     /** The view of the list's row at the adapter position, once the list is laid out 4000 tall. */
     protected static View row(RecyclerView rv, int position) {
         return laidOut(rv, 4000).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The text of the paged list's footer (its end or failed view; "" while it loads), laid out 4000 tall. */
+    protected static String footer(RecyclerView rv) {
+        View shown = ((ViewGroup) row(rv, rv.getAdapter().getItemCount() - 1)).getChildAt(0);
+        return shown instanceof TextView ? ((TextView) shown).getText().toString() : "";
     }
 
     /** The number of data rows of the list's CommonBaseAdapter, 0 while it holds no list. */

@@ -105,6 +105,36 @@ public class CollectionJobsTest extends AppTest {
     }
 
     @Test
+    public void onlyTheLastSearchTypedIsShownAndAnEmptyLastPageEndsTheList() throws Exception {
+        login("liuxia");
+        for (int course = 811; course <= 824; course++) {
+            int type = List.of(812, 814, 816, 818, 820, 823, 824).contains(course) ? 12 : 11;
+            RetrofitFactory.getInstance().collect(HttpUtils.createRequestBody(
+                    Map.<String, Object>of("collectType", type, "collectRow", course))).blockingFirst();
+        }
+        MyCollectionActivity mine = open(MyCollectionActivity.class);
+        RecyclerView rv = mine.findViewById(R.id.recycler_view);
+        waitFor(() -> shown(rv).size() == 10);
+        TextView search = mine.findViewById(R.id.search_text_input);
+        whileTheBackendWaits(() -> {
+            search.setText("章程");
+            search.setText("");
+            search.setText("章程");
+        });
+        waitFor(() -> shown(rv).size() == 1);
+        settle();
+        assertEquals(List.of("《中国共产党章程》逐条解读"), names(rv));
+
+        search.setText("");
+        waitFor(() -> shown(rv).size() == 10);
+        RetrofitFactory.getInstance().collectBatchDelete(HttpUtils.createRequestBody(Map.<String, Object>of("ids",
+                shown(rv).get(0).getId() + "," + shown(rv).get(1).getId() + "," + shown(rv).get(2).getId()
+                        + "," + shown(rv).get(3).getId()))).blockingFirst();
+        laidOut(rv, 4000);
+        waitFor(() -> footer(rv).equals("没有更多数据了"));
+    }
+
+    @Test
     public void editShowsChoosersSelectAllFollowsTheRowsCancelClearsAndDeletingAllEmptiesTheList() {
         liuxiaCollectsACourseAndAPost();
         MyCollectionActivity mine = open(MyCollectionActivity.class);

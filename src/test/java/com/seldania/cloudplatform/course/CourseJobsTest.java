@@ -179,15 +179,13 @@ public class CourseJobsTest extends AppTest {
         CourseStudyActivity study = open(CourseStudyActivity.class);
         RecyclerView list = study.findViewById(R.id.recycler_view_content);
         waitFor(() -> courses(list).size() == 10);
-        synchronized (backend.store) {
+        whileTheBackendWaits(() -> {
             laidOut(list, 4000);
             shadowOf(Looper.getMainLooper()).idle();
             study.findViewById(R.id.course_type_required).performClick();
-            Thread.sleep(300);
-        }
+        });
         waitFor(() -> courses(list).size() == 8);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         assertEquals(8, courses(list).size());
         assertTrue(courses(list).stream().allMatch(c -> c.getIsCompulsory() == 1));
     }

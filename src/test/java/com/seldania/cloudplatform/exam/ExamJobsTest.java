@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.Backend;
 import backend.ExamApi;
 
 /** 考试中心, the exam itself, its result and analysis, and 我的考试, against the stand-in backend. */
@@ -195,7 +196,7 @@ public class ExamJobsTest extends AppTest {
         click(exam, R.id.answer_b_view);
         swipe(exam, 900, 200);
         assertEquals("5", text(exam, R.id.current_question_num));
-        waitFor(() -> ",C,A,B".equals(saved(3001, 3105)));
+        waitFor(() -> "C,A,B".equals(saved(3001, 3105)));
 
         click(exam, R.id.exam_answer_card);
         assertEquals(View.VISIBLE, exam.findViewById(R.id.answer_card_page).getVisibility());
@@ -274,6 +275,16 @@ public class ExamJobsTest extends AppTest {
         click(row(analysis, R.id.recycler_view, 4));
         assertEquals("5", text(analysis, R.id.current_question_num));
         assertEquals("A,B,C", text(analysis, R.id.right_answer));
+
+        Activity from = Robolectric.setupActivity(Activity.class);
+        ExamAnalysisActivity.start(from, null);
+        ExamAnalysisActivity none = next(from, ExamAnalysisActivity.class);
+        click(none, R.id.next_question);
+        click(none, R.id.previous_question);
+        click(none, R.id.exam_answer_card);
+        assertEquals(View.VISIBLE, none.findViewById(R.id.answer_page).getVisibility());
+        click(none, R.id.back_icon);
+        assertTrue(none.isFinishing());
     }
 
     @Test
@@ -288,7 +299,7 @@ public class ExamJobsTest extends AppTest {
         assertEquals(R.mipmap.zbbd_box, shownRes(exam.findViewById(R.id.answer_a_text)));
         assertEquals(R.mipmap.zbbdon_box, shownRes(exam.findViewById(R.id.answer_b_text)));
         click(exam, R.id.previous_question);
-        waitFor(() -> ",B".equals(saved(3001, 3105)));
+        waitFor(() -> "B".equals(saved(3001, 3105)));
         click(exam, R.id.answer_c_view);
         sleep(700);
         assertEquals("4", text(exam, R.id.current_question_num));
@@ -308,8 +319,28 @@ public class ExamJobsTest extends AppTest {
         ExaminationActivity ended = next(from, ExaminationActivity.class);
         waitFor(() -> "考试已结束".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(record(4, 3003));
+        click(ended, R.id.next_question);
+        click(ended, R.id.exam_answer_card);
+        swipe(ended, 900, 200);
+        assertEquals(View.VISIBLE, ended.findViewById(R.id.answer_page).getVisibility());
         click(ended, R.id.back_icon);
         assertTrue(ended.isFinishing());
+    }
+
+    @Test
+    public void anAnswerWhoseSaveFailedIsSentAgainWhenItsQuestionIsLeftAgain() {
+        login("liuxia");
+        ExaminationActivity exam = take(3001);
+        backend.route("/v1/api/exam/answer", call -> {
+            throw Backend.refuse("网络异常");
+        });
+        pick(exam, R.id.answer_a_view, "2");
+        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(saved(3001, 3101));
+        ExamApi.register(backend);
+        click(exam, R.id.previous_question);
+        click(exam, R.id.next_question);
+        waitFor(() -> "正确".equals(saved(3001, 3101)));
     }
 
     @Test

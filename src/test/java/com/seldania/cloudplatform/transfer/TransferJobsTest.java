@@ -22,6 +22,7 @@ import com.seldania.cloudplatform.activity.transfer.TransferAuditActivity;
 import com.seldania.cloudplatform.fragment.TransferApplyVerifyFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -112,6 +113,32 @@ public class TransferJobsTest extends AppTest {
         assertEquals(2, a.targetOrganId);
         assertEquals(3, a.auditorId);
         assertEquals(0, a.auditStatus);
+    }
+
+    @Test
+    public void theOrganPickerShowsOnlyTheLastSearchTyped() throws Exception {
+        for (int i = 1; i <= 8; i++) {
+            Store.Organ organ = new Store.Organ();
+            organ.id = 100 + i;
+            organ.name = "新建党支部" + i;
+            backend.store.organs.add(organ);
+        }
+        login("liuxia");
+        Activity from = Robolectric.setupActivity(Activity.class);
+        PartyOptionListActivity.start(from);
+        PartyOptionListActivity organs = next(from, PartyOptionListActivity.class);
+        RecyclerView organList = organs.findViewById(R.id.recycler_view);
+        waitFor(() -> rows(organList) == 10);
+        EditText search = organs.findViewById(R.id.search_text_input);
+        whileTheBackendWaits(() -> {
+            search.setText("第二");
+            search.setText("");
+            search.setText("第二");
+        });
+        waitFor(() -> rows(organList) == 1);
+        settle();
+        assertEquals(1, rows(organList));
+        assertEquals("机关第二党支部", text(row(organList, 0), R.id.display_name));
     }
 
     @Test

@@ -82,6 +82,7 @@ public class ApplyAuditPersonListActivity extends BaseNoActionBarActivity {
         targetOrganId = getIntent().getIntExtra(EXTRA_PARAM, -1);
         if (targetOrganId == -1) {
             finish();
+            return;
         }
         initView();
     }

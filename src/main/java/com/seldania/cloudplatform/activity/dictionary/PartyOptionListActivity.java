@@ -62,6 +62,8 @@ public class PartyOptionListActivity extends BaseNoActionBarActivity {
      * only after a page that is not the last.
      */
     private int mCurrentPage = 1;
+    /** The page request in flight, cancelled when a newer one starts. */
+    private Disposable mOptionPageRequest;
 
     /**
      * Callers match REQUEST_CODE 2 and RESULT_CODE 20.
@@ -166,6 +168,11 @@ public class PartyOptionListActivity extends BaseNoActionBarActivity {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         Log.e("onSubscribe", "onSubscribe");
+                        // An earlier search's or page's answer must not reach the list.
+                        if (mOptionPageRequest != null) {
+                            mOptionPageRequest.dispose();
+                        }
+                        mOptionPageRequest = d;
                         disposables.add(d);
                     }
 
@@ -194,9 +201,10 @@ public class PartyOptionListActivity extends BaseNoActionBarActivity {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        // Failure only shows a toast. mCurrentPage is unchanged, so the next load
-                        // requests the same page again.
+                        // Failure shows a toast and the load-failed footer. mCurrentPage is
+                        // unchanged, so the next load requests the same page again.
                         ToastUtils.showToast(e.getMessage());
+                        mAdapter.loadFailed();
                     }
 
                     @Override

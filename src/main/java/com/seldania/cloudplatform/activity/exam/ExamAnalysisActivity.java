@@ -581,6 +581,10 @@ public class ExamAnalysisActivity extends BaseNoActionBarActivity {
 
     @OnClick({R.id.exam_answer_card, R.id.back_icon, R.id.previous_question, R.id.next_question})
     public void onViewClicked(View view) {
+        // Without a record there are no questions: only 返回 works.
+        if (mQuestions == null && view.getId() != R.id.back_icon) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.back_icon:
                 // 退出

@@ -299,9 +299,16 @@ public class ExaminationActivity extends BaseNoActionBarActivity implements View
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        // A failed save is only reported with a toast. When a submission is
-                        // waiting on this save, the paper is not submitted.
+                        // A failed save is reported with a toast and its question marked unsaved
+                        // again, so it is sent again when that question is next left or the paper
+                        // submitted. When a submission is waiting on this save, the paper is not
+                        // submitted.
                         ToastUtils.showToast(e.getMessage());
+                        for (ExamPaper question : mQuestions) {
+                            if (question.getId() == examStoreId) {
+                                question.setUpdated(true);
+                            }
+                        }
                     }
 
                     @Override
@@ -429,8 +436,8 @@ public class ExaminationActivity extends BaseNoActionBarActivity implements View
     /**
      * Saves the answer of the question being left before showing the new one, and only if it
      * changed since its last save. The flag is cleared before the request goes out, so one change
-     * is sent once; a failed save is only sent again after the answer is changed again. A current
-     * index of -1 means nothing is shown yet, so nothing is saved.
+     * is sent once; a failed save sets it again. A current index of -1 means nothing is shown yet,
+     * so nothing is saved.
      */
     private void onQuestionChange(int currentFocus) {
 
@@ -838,6 +845,10 @@ public class ExaminationActivity extends BaseNoActionBarActivity implements View
     @OnClick({R.id.submit_task, R.id.back_icon, R.id.previous_question, R.id.next_question, R.id.exam_answer_card, R.id.answer_a_view,
             R.id.answer_b_view, R.id.answer_c_view, R.id.answer_d_view, R.id.answer_e_view, R.id.answer_f_view})
     public void onViewClicked(View view) {
+        // Without a loaded paper (no plan id, or its details failed) only 返回 works.
+        if (mQuestions == null && view.getId() != R.id.back_icon) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.submit_task://交卷
                 showPromptMsgDialog("确认交卷", false);
@@ -1014,6 +1025,8 @@ public class ExaminationActivity extends BaseNoActionBarActivity implements View
                         finalStr = finalStr.substring(0, finalStr.length() - 1);
                     }
                     question.setSelectAnswer(finalStr);
+                } else if (TextUtils.isEmpty(questionSelectAnswer)) {
+                    question.setSelectAnswer(selectAnswer);
                 } else {
                     question.setSelectAnswer(questionSelectAnswer + "," + selectAnswer);
                 }
@@ -1112,6 +1125,10 @@ public class ExaminationActivity extends BaseNoActionBarActivity implements View
 
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+                // Without a loaded paper there is no question to move to.
+                if (mQuestions == null) {
+                    return false;
+                }
                 // 纵向的位移大于横向的，则视为纵向滑动
                 if (Math.abs(e1.getY() - e2.getY()) > Math.abs(e1.getX() - e2.getX())) {
                     return false;

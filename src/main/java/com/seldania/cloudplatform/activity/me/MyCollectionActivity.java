@@ -76,6 +76,8 @@ public class MyCollectionActivity extends BaseNoActionBarActivity {
      */
     private int mCurrentPage = 1;
     private Page mListPage;
+    /** The page request in flight, cancelled when a newer one starts. */
+    private Disposable mCollectPageRequest;
     /**
      * Only assigned in onEditModelChanged. deleteCheck, checkIsSelectAll and
      * onSelectAllModelChanged all read it, so they rely on edit mode having been entered at least
@@ -131,9 +133,11 @@ public class MyCollectionActivity extends BaseNoActionBarActivity {
                     layoutParams.height = DisplayUtils.dip2px(MyCollectionActivity.this, 80);
                     // 封面图片
                     if (!TextUtils.isEmpty(collect.getCollectCover())) {
-                        // The same image is used as placeholder and as error image. No load is
-                        // started when the cover URL is empty.
+                        // The same image is used as placeholder and as error image.
                         GlideUtils.loadImage(collect.getCollectCover(), R.mipmap.xwjz, R.mipmap.xwjz, (ImageView) holder.getView(R.id.collect_cover));
+                    } else {
+                        // No cover: a null path shows the default image instead of a reused row's.
+                        GlideUtils.loadImage(null, R.mipmap.xwjz, R.mipmap.xwjz, (ImageView) holder.getView(R.id.collect_cover));
                     }
                 } else if (collectType == 2) {
                     holder.setText(R.id.collect_type, "党员社区");
@@ -142,6 +146,8 @@ public class MyCollectionActivity extends BaseNoActionBarActivity {
                     // 头像
                     if (!TextUtils.isEmpty(collect.getCollectCover())) {
                         GlideUtils.loadImage(collect.getCollectCover(), R.mipmap.mrtx, R.mipmap.mrtx, (ImageView) holder.getView(R.id.collect_cover));
+                    } else {
+                        GlideUtils.loadImage(null, R.mipmap.mrtx, R.mipmap.mrtx, (ImageView) holder.getView(R.id.collect_cover));
                     }
                 }
                 // 重置
@@ -287,6 +293,11 @@ public class MyCollectionActivity extends BaseNoActionBarActivity {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         Log.e("onSubscribe", "onSubscribe");
+                        // An earlier search's or page's answer must not reach the list.
+                        if (mCollectPageRequest != null) {
+                            mCollectPageRequest.dispose();
+                        }
+                        mCollectPageRequest = d;
                         // Added to the inherited disposables so this subscription is disposed
                         // along with them.
                         disposables.add(d);
@@ -297,9 +308,9 @@ public class MyCollectionActivity extends BaseNoActionBarActivity {
                         List<Collect> dataList = entity.getDataList();
                         // The page info is stored even when the page holds no rows.
                         mListPage = entity.getPage();
-                        // A null result, or an empty later page, returns without touching the
-                        // adapter; an empty page 1 still clears the old rows.
-                        if (dataList == null || dataList.isEmpty() && mCurrentPage > 1) {
+                        // A null result returns without touching the adapter; an empty page still
+                        // clears the old rows on page 1 and ends loading on the last page.
+                        if (dataList == null) {
                             return;
                         }
                         fillData2View(dataList);

@@ -74,9 +74,11 @@ public class MyPointActivity extends BaseNoActionBarActivity {
         mAdapter = new CommonRefreshAdapter<PointRecord>(this, null, R.layout.item_my_point_layout, true) {
             @Override
             protected void convert(ViewHolder holder, PointRecord item, int position) {
-                // A null type leaves the type text as the holder last showed it.
+                // A null type shows no type text, not the one the holder last showed.
                 if (item.getPointType() != null) {
                     holder.setText(R.id.point_type, pointTypeStr[item.getPointType()]);
+                } else {
+                    holder.setText(R.id.point_type, "");
                 }
                 holder.setText(R.id.gain_time, item.getGainTime());
 

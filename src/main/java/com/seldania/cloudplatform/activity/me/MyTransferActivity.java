@@ -326,6 +326,12 @@ public class MyTransferActivity extends BaseNoActionBarActivity {
                 e.printStackTrace();
             }
             if (partyEntityOption != null) {
+                // An auditor of another organ does not audit for this one: the choice starts over.
+                if (partyEntityOption.getId() != mTargetOrganId) {
+                    mAuditorId = -1;
+                    applyAuditName.setText("");
+                    applyAuditParty.setText("");
+                }
                 mTargetOrganId = partyEntityOption.getId();
                 applyTargetOrgan.setText(partyEntityOption.getName());
 

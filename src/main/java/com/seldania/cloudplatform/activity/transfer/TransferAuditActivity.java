@@ -225,7 +225,10 @@ public class TransferAuditActivity extends BaseNoActionBarActivity {
             ToastUtils.showToast("请填写不通过原因");
             return;
         }
-        applyAudit(mTransferId, auditStatus, auditReply);
+        // As for the details, nothing is sent without an application id.
+        if (mTransferId != -1) {
+            applyAudit(mTransferId, auditStatus, auditReply);
+        }
     }
 
 }
