@@ -87,7 +87,7 @@ public class RankApi {
             ranks.add(Backend.map("rank", rank(total, totals), "organName", o.name, "totalPoint", total));
         }
         int mine = organTotal(call.store, user.organId);
-        return Backend.map("currentRank", Backend.map("displayName", call.store.organName(user),
+        return Backend.map("currentRank", Backend.map("organName", call.store.organName(user),
                 "totalPoint", mine, "totalRank", rank(mine, totals)), "ranks", call.page(ranks));
     }
 

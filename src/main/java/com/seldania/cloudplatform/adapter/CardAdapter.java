@@ -35,13 +35,15 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
         if (mList == null) {
             mList = new ArrayList<>();
         }
+        // Copied first: list may be mList itself, which clear() empties.
+        List<Book> books = new ArrayList<>(list);
         mList.clear();
-        mList.addAll(list);
+        mList.addAll(books);
         notifyDataSetChanged();
     }
 
     /**
-     * The caller's list is kept by reference. setData's clear() therefore also empties that list.
+     * The caller's list is kept by reference. setData therefore also refills that list.
      */
     public CardAdapter(List<Book> mList, CardAdapter.OnItemClickListener listener) {
         this.mList = mList;

@@ -45,7 +45,8 @@ public class ApiCallback<T> implements AbsCallback<T>, Subscriber<T> {
      */
     @Override
     public void onSubscribe(Subscription subscription) {
-
+        // Asks for every item: a Flowable emits nothing until it is requested.
+        subscription.request(Long.MAX_VALUE);
     }
 
     @Override

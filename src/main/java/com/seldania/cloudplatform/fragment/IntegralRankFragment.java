@@ -278,9 +278,10 @@ public class IntegralRankFragment extends BaseFragment {
 
                     @Override
                     public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-                        // mCurrentPage is not advanced on failure, so the next load-more requests
-                        // the same page again.
+                        // mCurrentPage is not advanced on failure, so the failed footer's retry
+                        // requests the same page again.
                         ToastUtils.showToast(e.getMessage());
+                        mAdapter.loadFailed();
                     }
 
                     @Override
@@ -317,7 +318,7 @@ public class IntegralRankFragment extends BaseFragment {
                         Rank currentRank = rankDetails.getCurrentRank();
                         currentAvatar.setImageResource(R.mipmap.jftx);
 
-                        currentPointParty.setText(currentRank.getDisplayName());
+                        currentPointParty.setText(currentRank.getOrganName());
                         currentOrganPoint.setText("积分:" + DecimalFormatUtils.keepTwoBits(currentRank.getTotalPoint()));
                         currentTotalRank.setText("总排名:" + currentRank.getTotalRank());
                         // Top-3
@@ -369,8 +370,9 @@ public class IntegralRankFragment extends BaseFragment {
                     @Override
                     public void onError(@io.reactivex.annotations.NonNull Throwable e) {
                         // As with the personal ranking, a failure leaves the page counter
-                        // unchanged.
+                        // unchanged and shows the failed footer.
                         ToastUtils.showToast(e.getMessage());
+                        mAdapter.loadFailed();
                     }
 
                     @Override

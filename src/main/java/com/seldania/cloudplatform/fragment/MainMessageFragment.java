@@ -149,9 +149,10 @@ public class MainMessageFragment extends BaseFragment  {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        // mCurrentPage is left unchanged on error, so the next load-more asks for
-                        // the same page again.
+                        // mCurrentPage is left unchanged on error, so the failed footer's retry asks
+                        // for the same page again.
                         ToastUtils.showToast(e.getMessage());
+                        mAdapter.loadFailed();
                     }
 
                     @Override

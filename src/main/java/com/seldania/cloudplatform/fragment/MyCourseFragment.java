@@ -224,9 +224,10 @@ public class MyCourseFragment extends BaseFragment {
 
                     @Override
                     public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-                        // On failure only a toast is shown; mCurrentPage is unchanged, so the next
-                        // load asks for the same page.
+                        // On failure a toast and the failed footer are shown; mCurrentPage is
+                        // unchanged, so its retry asks for the same page.
                         ToastUtils.showToast(e.getMessage());
+                        mAdapter.loadFailed();
                     }
 
                     @Override

@@ -50,6 +50,8 @@ public class MyTopicFragment extends BaseFragment {
   private CommonRefreshAdapter mAdapter;
   private OnListFragmentInteractionListener mListener;
   private Page mListPage;
+  /** The page request in flight, cancelled when a newer one starts. */
+  private Disposable mPageRequest;
 
   /**
    * 当前显示的页面：1表示我的帖子。2表示我参与的帖子
@@ -203,6 +205,11 @@ public class MyTopicFragment extends BaseFragment {
         .subscribe(new Observer<BasePageEntity<MyForum>>() {
           @Override public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
             Log.e("onSubscribe", "onSubscribe");
+            // An earlier load's answer must not reach the list that a resume has restarted.
+            if (mPageRequest != null) {
+              mPageRequest.dispose();
+            }
+            mPageRequest = d;
             disposables.add(d);
           }
 
@@ -230,9 +237,10 @@ public class MyTopicFragment extends BaseFragment {
           }
 
           @Override public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-            // Errors only show a toast; the page counter is unchanged, so the next load retries
-            // the same page.
+            // Errors show a toast and the failed footer; the page counter is unchanged, so its
+            // retry asks for the same page.
             ToastUtils.showToast(e.getMessage());
+            mAdapter.loadFailed();
           }
 
           @Override public void onComplete() {
@@ -254,6 +262,11 @@ public class MyTopicFragment extends BaseFragment {
         .subscribe(new Observer<BasePageEntity<MyForum>>() {
           @Override public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
             Log.e("onSubscribe", "onSubscribe");
+            // An earlier load's answer must not reach the list that a resume has restarted.
+            if (mPageRequest != null) {
+              mPageRequest.dispose();
+            }
+            mPageRequest = d;
             disposables.add(d);
           }
 
@@ -277,6 +290,7 @@ public class MyTopicFragment extends BaseFragment {
 
           @Override public void onError(@io.reactivex.annotations.NonNull Throwable e) {
             ToastUtils.showToast(e.getMessage());
+            mAdapter.loadFailed();
           }
 
           @Override public void onComplete() {

@@ -222,9 +222,9 @@ public class PostVerifyFragment extends BaseFragment {
                         // Saved before the empty check, so the page info is updated even when no
                         // rows come back.
                         mListPage = basePageEntity.getPage();
-                        // An empty or missing list leaves both the adapter and mCurrentPage as
-                        // they were.
-                        if (dataList == null || dataList.isEmpty()) {
+                        // A missing list leaves both the adapter and mCurrentPage as they were; an
+                        // empty page still clears page 1's old rows and ends loading on the last page.
+                        if (dataList == null) {
                             return;
                         }
                         fillData2View(dataList);
@@ -232,9 +232,10 @@ public class PostVerifyFragment extends BaseFragment {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        // Only a toast is shown. mCurrentPage is unchanged, so the next load-more
-                        // asks for the same page again.
+                        // A toast and the failed footer are shown. mCurrentPage is unchanged, so its
+                        // retry asks for the same page again.
                         ToastUtils.showToast(e.getMessage());
+                        mAdapter.loadFailed();
                     }
 
                     @Override

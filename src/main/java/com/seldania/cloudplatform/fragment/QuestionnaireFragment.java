@@ -226,9 +226,10 @@ public class QuestionnaireFragment extends BaseFragment {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        // Only a toast is shown. mCurrentPage is unchanged, so the next load-more
-                        // asks for the same page again.
+                        // A toast and the failed footer are shown. mCurrentPage is unchanged, so its
+                        // retry asks for the same page again.
                         ToastUtils.showToast(e.getMessage());
+                        mAdapter.loadFailed();
                     }
 
                     @Override

@@ -140,11 +140,14 @@ public class TransferApplyVerifyFragment extends BaseFragment {
                     // The apply time is shown as a date only.
                     holder.setText(R.id.apply_time, DateFormatUtils.setDateformat(mdata.getApplyTime(), "yyyy-MM-dd"));
                     TextView auditStatus = holder.getView(R.id.audit_status);
-                    // A null status leaves the badge as it is. Any other value must lie in 0..2,
-                    // or the array lookups throw.
+                    // A null status clears the badge of a reused row. Any other value must lie in
+                    // 0..2, or the array lookups throw.
                     if (mdata.getAuditStatus() != null) {
                         auditStatus.setText(auditStatusStr[mdata.getAuditStatus()]);
                         auditStatus.setBackgroundResource(auditStatusBackground[mdata.getAuditStatus()]);
+                    } else {
+                        auditStatus.setText("");
+                        auditStatus.setBackgroundResource(0);
                     }
                 }
             };
@@ -220,9 +223,9 @@ public class TransferApplyVerifyFragment extends BaseFragment {
                         // Saved before the empty check, so the page info is updated even when no
                         // rows come back.
                         mListPage = basePageEntity.getPage();
-                        // An empty or missing list leaves both the adapter and mCurrentPage as
-                        // they were.
-                        if (dataList == null || dataList.isEmpty()) {
+                        // A missing list leaves both the adapter and mCurrentPage as they were; an
+                        // empty page still clears page 1's old rows and ends loading on the last page.
+                        if (dataList == null) {
                             return;
                         }
                         fillData2View(dataList);
@@ -230,9 +233,10 @@ public class TransferApplyVerifyFragment extends BaseFragment {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        // Only a toast is shown. mCurrentPage is unchanged, so the next load-more
-                        // asks for the same page again.
+                        // A toast and the failed footer are shown. mCurrentPage is unchanged, so its
+                        // retry asks for the same page again.
                         ToastUtils.showToast(e.getMessage());
+                        mAdapter.loadFailed();
                     }
 
                     @Override

@@ -13,7 +13,8 @@ public class DateFormatUtils {
     private static SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private static SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd");
 
-    public static String setDateformat(String strDate, String formatstr) {
+    // synchronized: the shared formatters are not safe for two threads at once
+    public static synchronized String setDateformat(String strDate, String formatstr) {
         Date date = null;
         try {
             date = format.parse(strDate);
@@ -25,7 +26,7 @@ public class DateFormatUtils {
         }
     }
 
-    public static String format(Date date) {
+    public static synchronized String format(Date date) {
         if (null == date)
             return format2.format(new Date());
         else

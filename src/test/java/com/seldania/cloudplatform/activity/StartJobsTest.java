@@ -35,12 +35,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -249,19 +252,34 @@ public class StartJobsTest extends AppTest {
         server.start();
         try {
             UserInfo user = new UserInfo();
-            user.setToken("tkABC123");
+            user.setToken("tk=ABC, 123");
             DJApplication.getInstance().putCachedRuntimeData(Constants.CACHED_USER_INFO, user);
             Field client = RetrofitFactory.class.getDeclaredField("httpClient");
             client.setAccessible(true);
             ((OkHttpClient) client.get(null)).newCall(new Request.Builder()
                     .url("http://127.0.0.1:" + server.getAddress().getPort() + "/v1/api/account/person_info")
-                    .post(HttpUtils.createRequestBody()).build()).execute().close();
+                    .post(HttpUtils.createRequestBody(3)).build()).execute().close();
         } finally {
             server.stop(0);
         }
-        assertEquals("tkABC123", seen.get("token"));
+        assertEquals("tk=ABC, 123", seen.get("token"));
         JSONObject header = new JSONObject(seen.get("body")).getJSONObject("header");
         assertFalse(header.has("token"));
         assertEquals("android", header.getString("os"));
+        assertEquals(3, header.get("nowPage"));
+    }
+
+    @Test
+    public void aCallThatGetsNoAnswerFailsAfterAFewSeconds() {
+        Throwable failure = null;
+        synchronized (backend.store) {
+            try {
+                RetrofitFactory.getInstance().systemVersion(HttpUtils.createRequestBody())
+                        .subscribeOn(Schedulers.io()).timeout(10, TimeUnit.SECONDS).blockingFirst();
+            } catch (RuntimeException e) {
+                failure = e.getCause();
+            }
+        }
+        assertTrue(String.valueOf(failure), failure instanceof SocketTimeoutException);
     }
 }

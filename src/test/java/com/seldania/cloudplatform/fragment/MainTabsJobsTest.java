@@ -41,6 +41,9 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
+import backend.Backend;
+import backend.MessageApi;
+
 /** The home, message and me tabs of the main screen, against the stand-in. */
 public class MainTabsJobsTest extends AppTest {
 
@@ -180,6 +183,22 @@ public class MainTabsJobsTest extends AppTest {
         View last = list.findViewHolderForAdapterPosition(11).itemView;
         assertEquals("欢迎使用党建云平台，请按时完成本月必修课程。", text(last, R.id.content));
         assertEquals("2024-03-01", text(last, R.id.send_time));
+    }
+
+    @Test
+    public void aMessagePageThatFailsShowsTheFailedFooterWhoseTapLoadsItAgain() {
+        MainActivity main = main("liuxia");
+        click(main, R.id.navigation_message);
+        RecyclerView list = main.findViewById(R.id.list);
+        waitFor(() -> rows(list) == 10);
+        backend.route("/v1/api/message/query_page", call -> {
+            throw Backend.refuse("网络异常");
+        });
+        laidOut(list, 8000);
+        waitFor(() -> footer(list).equals("加载失败，点击重试"));
+        MessageApi.register(backend);
+        click(((ViewGroup) row(list, 10)).getChildAt(0));
+        waitFor(() -> rows(list) == 12);
     }
 
     @Test

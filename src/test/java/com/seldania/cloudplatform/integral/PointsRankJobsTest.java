@@ -170,7 +170,7 @@ public class PointsRankJobsTest extends AppTest {
         RankDetails organs = call(api.queryOrganRankPage(HttpUtils.createRequestBody(1)));
         assertEquals(List.of("1 机关第一党支部 15.0", "2 机关第二党支部 10.0", "2 离退休干部党支部 10.0",
                 "4 青年教师党支部 0.0"), ranks(organs, true));
-        assertEquals("机关第二党支部 10.0 2", organs.getCurrentRank().getDisplayName() + " "
+        assertEquals("机关第二党支部 10.0 2", organs.getCurrentRank().getOrganName() + " "
                 + organs.getCurrentRank().getTotalPoint() + " " + organs.getCurrentRank().getTotalRank());
     }
 }

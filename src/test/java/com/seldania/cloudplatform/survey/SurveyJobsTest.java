@@ -22,6 +22,9 @@ import com.seldania.cloudplatform.activity.questionnaire.TakeSurveyActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
+import backend.Backend;
 import backend.SurveyApi;
 
 /** 问卷调查 from the home grid, taking a survey, and 我的调研 from the me tab, against the stand-in. */
@@ -82,6 +85,20 @@ public class SurveyJobsTest extends AppTest {
         assertEquals("您每周用于理论学习的时间是？", text(row(questions, 0), R.id.question_text));
         assertEquals("1小时以内", text(row(questions, 1), R.id.answer_text));
         assertEquals("2", text(row(questions, 4), R.id.question_index));
+    }
+
+    @Test
+    public void aQuestionWithoutOptionsIsShownAmongTheOthers() {
+        login("liuxia");
+        backend.route("/v1/api/survey/take_survey", call -> Backend.map("id", 1, "questions", List.of(
+                Backend.map("id", 1, "question", "您对支部工作有什么建议？"),
+                Backend.map("id", 2, "question", "您参加过支部活动吗？",
+                        "options", List.of(Backend.map("id", 21, "content", "参加过"))))));
+        QuestionnaireActivity q = questionnaire();
+        RecyclerView questions = take(q, row(tab(q, 0, 3), 0));
+        assertEquals("您对支部工作有什么建议？", text(row(questions, 0), R.id.question_text));
+        assertEquals("2", text(row(questions, 1), R.id.question_index));
+        assertEquals("参加过", text(row(questions, 2), R.id.answer_text));
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.seldania.cloudplatform.fragment.TransferApplyVerifyFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -205,6 +206,18 @@ public class TransferJobsTest extends AppTest {
 
         click(transfer, R.id.back_icon);
         assertTrue(transfer.isFinishing());
+    }
+
+    @Test
+    public void theAuditListShowsWhatIsLeftWhenTheScreenComesBack() {
+        login("chenming");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView list = auditList(controller.get(), 3);
+        synchronized (backend.store) {
+            applies().clear();
+        }
+        controller.pause().resume();
+        waitFor(() -> rows(list) == 0);
     }
 
     @Test

@@ -319,6 +319,7 @@ public class MyCollectionActivity extends BaseNoActionBarActivity {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         ToastUtils.showToast(e.getMessage());
+                        mAdapter.loadFailed();
                     }
 
                     @Override

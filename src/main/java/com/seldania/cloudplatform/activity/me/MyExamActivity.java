@@ -253,9 +253,10 @@ public class MyExamActivity extends BaseNoActionBarActivity {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        // Only a toast. The page number is unchanged, so the next load-more asks
-                        // for the same page.
+                        // A toast and the failed footer. The page number is unchanged, so its retry
+                        // asks for the same page.
                         ToastUtils.showToast(e.getMessage());
+                        mAdapter.loadFailed();
                     }
 
                     @Override

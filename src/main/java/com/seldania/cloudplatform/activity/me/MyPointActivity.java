@@ -162,6 +162,7 @@ public class MyPointActivity extends BaseNoActionBarActivity {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         ToastUtils.showToast(e.getMessage());
+                        mAdapter.loadFailed();
                     }
 
                     @Override

@@ -181,8 +181,10 @@ public class MySurveyActivity extends BaseNoActionBarActivity {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        // On failure only a toast is shown and the list stays as it was.
+                        // On failure a toast and the failed footer are shown and the list stays as
+                        // it was.
                         ToastUtils.showToast(e.getMessage());
+                        mAdapter.loadFailed();
                     }
 
                     @Override

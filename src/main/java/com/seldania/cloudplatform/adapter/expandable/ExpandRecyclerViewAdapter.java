@@ -104,7 +104,8 @@ public class ExpandRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
         }
         for(int i = 0 ; i < childDatas.size(); i++){
             List<SurveyOption> childData = childDatas.get(i);
-            if(childData.contains(itemType)){
+            // A question without options has a null entry here.
+            if(null != childData && childData.contains(itemType)){
                 return i;
             }
         }
@@ -113,11 +114,13 @@ public class ExpandRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
 
     //根据列表项的position获取childData的index
     private int getChildPosition(int groupPosition, int position){
-        // For a question row indexOf finds nothing and gives -1. Only option rows use the value.
+        // For a question row indexOf finds nothing and gives -1, as does a question without
+        // options. Only option rows use the value.
         Object itemData = showingDatas.get(position);
         int childIndex = 0;
         try{
-            childIndex = childDatas.get(groupPosition).indexOf(itemData);
+            List<SurveyOption> childData = childDatas.get(groupPosition);
+            childIndex = null == childData ? -1 : childData.indexOf(itemData);
         }catch(IndexOutOfBoundsException e){
             Log.e("",e.getMessage());
         }

@@ -40,7 +40,8 @@ public class CustomGsonResponseBodyConverter<T> implements Converter<ResponseBod
         String response = value.string();
         Log.e("response", response);
 
-        response = response.replace("\"\"", "null");
+        // An empty string becomes null; an escaped quote that closes a string is not one.
+        response = response.replaceAll("(?<!\\\\)\"\"", "null");
         BaseEntity baseEntity = gson.fromJson(response, BaseEntity.class);
         if (!baseEntity.isSuccess()) {
             value.close();

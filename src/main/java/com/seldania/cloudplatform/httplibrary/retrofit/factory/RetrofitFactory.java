@@ -6,6 +6,7 @@ import android.util.Log;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 import com.seldania.cloudplatform.httplibrary.api.RetrofitService;
 import com.seldania.cloudplatform.httplibrary.config.HttpConfig;
 import com.seldania.cloudplatform.httplibrary.converter.CustomGsonConverterFactory;
@@ -13,8 +14,6 @@ import com.seldania.cloudplatform.httplibrary.entity.UserInfo;
 import com.seldania.cloudplatform.httplibrary.entity.UserInfoTypeAdapter;
 
 import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
@@ -47,24 +46,21 @@ public class RetrofitFactory {
                     try {
                         //设置请求头信息{"token":{"token对应值"}}
                         RequestBody body = request.body();
-                        Map<String, Object> header = new HashMap<>();
-                        Map<String, Object> payload = new HashMap<>();
                         Buffer buffer = new Buffer();
                         body.writeTo(buffer);
                         String json = buffer.readUtf8();
                         Gson gson = new Gson();
-                        //只转换一层
-                        payload = gson.fromJson(json, payload.getClass());
-                        String sb = payload.get("header").toString();
-                        header = gson.fromJson(sb, header.getClass());
+                        //只转换一层: a JSON tree keeps the numbers and strings as they were sent
+                        JsonObject payload = gson.fromJson(json, JsonObject.class);
+                        JsonObject header = payload.getAsJsonObject("header");
                         //处理header
-                        String token = (String) header.get("token");
+                        String token = header.has("token") ? header.get("token").getAsString() : null;
                         if (!TextUtils.isEmpty(token)) {
                             builder.addHeader("token", token);
                             //去除header token一项
                             header.remove("token");
                             //更新请求header后，再将其放至payload
-                            payload.put("header", header);
+                            payload.add("header", header);
                         }
                         String payloadjson = gson.toJson(payload);
                         builder.post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), payloadjson));
@@ -86,8 +82,8 @@ public class RetrofitFactory {
                     Log.i("system-log", message);
                 }
             }).setLevel(HttpLoggingInterceptor.Level.BASIC))
-            .connectTimeout(3000L, TimeUnit.SECONDS)
-            .readTimeout(3000L, TimeUnit.SECONDS)
+            .connectTimeout(3000L, TimeUnit.MILLISECONDS)
+            .readTimeout(3000L, TimeUnit.MILLISECONDS)
             .build();
     private static RetrofitService retrofitService = new Retrofit.Builder()
             .baseUrl(HttpConfig.BASE_URL)
