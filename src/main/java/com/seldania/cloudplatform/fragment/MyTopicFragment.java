@@ -35,6 +35,7 @@ import com.seldania.cloudplatform.utils.ToastUtils;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.SerialDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -50,8 +51,8 @@ public class MyTopicFragment extends BaseFragment {
   private CommonRefreshAdapter mAdapter;
   private OnListFragmentInteractionListener mListener;
   private Page mListPage;
-  /** The page request in flight, cancelled when a newer one starts. */
-  private Disposable mPageRequest;
+  /** The page request in flight: setting a newer one disposes it. */
+  private final SerialDisposable mPageRequest = new SerialDisposable();
 
   /**
    * 当前显示的页面：1表示我的帖子。2表示我参与的帖子
@@ -206,10 +207,7 @@ public class MyTopicFragment extends BaseFragment {
           @Override public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
             Log.e("onSubscribe", "onSubscribe");
             // An earlier load's answer must not reach the list that a resume has restarted.
-            if (mPageRequest != null) {
-              mPageRequest.dispose();
-            }
-            mPageRequest = d;
+            mPageRequest.set(d);
             disposables.add(d);
           }
 
@@ -263,10 +261,7 @@ public class MyTopicFragment extends BaseFragment {
           @Override public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
             Log.e("onSubscribe", "onSubscribe");
             // An earlier load's answer must not reach the list that a resume has restarted.
-            if (mPageRequest != null) {
-              mPageRequest.dispose();
-            }
-            mPageRequest = d;
+            mPageRequest.set(d);
             disposables.add(d);
           }
 

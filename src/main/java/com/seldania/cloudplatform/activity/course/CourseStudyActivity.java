@@ -41,6 +41,7 @@ import com.seldania.cloudplatform.utils.ToastUtils;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.SerialDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -86,8 +87,8 @@ public class CourseStudyActivity extends BaseNoActionBarActivity implements View
     private Page mListPage;
     private int courseGenreId = -1;
     private CommonRefreshAdapter mAdapter;
-    /** The course page request in flight, cancelled when a newer one starts. */
-    private Disposable mCoursePageRequest;
+    /** The course page request in flight: setting a newer one disposes it. */
+    private final SerialDisposable mCoursePageRequest = new SerialDisposable();
 
 
     /**
@@ -331,10 +332,7 @@ public class CourseStudyActivity extends BaseNoActionBarActivity implements View
                     public void onSubscribe(@NonNull Disposable d) {
                         Log.e("onSubscribe", "onSubscribe");
                         // An earlier filter's or page's answer must not reach the list.
-                        if (mCoursePageRequest != null) {
-                            mCoursePageRequest.dispose();
-                        }
-                        mCoursePageRequest = d;
+                        mCoursePageRequest.set(d);
                         disposables.add(d);
                     }
                     @Override

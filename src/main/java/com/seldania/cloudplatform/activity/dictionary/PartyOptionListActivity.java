@@ -33,6 +33,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.SerialDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -62,8 +63,8 @@ public class PartyOptionListActivity extends BaseNoActionBarActivity {
      * only after a page that is not the last.
      */
     private int mCurrentPage = 1;
-    /** The page request in flight, cancelled when a newer one starts. */
-    private Disposable mOptionPageRequest;
+    /** The page request in flight: setting a newer one disposes it. */
+    private final SerialDisposable mOptionPageRequest = new SerialDisposable();
 
     /**
      * Callers match REQUEST_CODE 2 and RESULT_CODE 20.
@@ -169,10 +170,7 @@ public class PartyOptionListActivity extends BaseNoActionBarActivity {
                     public void onSubscribe(@NonNull Disposable d) {
                         Log.e("onSubscribe", "onSubscribe");
                         // An earlier search's or page's answer must not reach the list.
-                        if (mOptionPageRequest != null) {
-                            mOptionPageRequest.dispose();
-                        }
-                        mOptionPageRequest = d;
+                        mOptionPageRequest.set(d);
                         disposables.add(d);
                     }
 

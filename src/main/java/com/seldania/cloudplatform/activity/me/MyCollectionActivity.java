@@ -45,6 +45,7 @@ import com.seldania.cloudplatform.utils.ToastUtils;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.SerialDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -76,8 +77,8 @@ public class MyCollectionActivity extends BaseNoActionBarActivity {
      */
     private int mCurrentPage = 1;
     private Page mListPage;
-    /** The page request in flight, cancelled when a newer one starts. */
-    private Disposable mCollectPageRequest;
+    /** The page request in flight: setting a newer one disposes it. */
+    private final SerialDisposable mCollectPageRequest = new SerialDisposable();
     /**
      * Only assigned in onEditModelChanged. deleteCheck, checkIsSelectAll and
      * onSelectAllModelChanged all read it, so they rely on edit mode having been entered at least
@@ -294,10 +295,7 @@ public class MyCollectionActivity extends BaseNoActionBarActivity {
                     public void onSubscribe(@NonNull Disposable d) {
                         Log.e("onSubscribe", "onSubscribe");
                         // An earlier search's or page's answer must not reach the list.
-                        if (mCollectPageRequest != null) {
-                            mCollectPageRequest.dispose();
-                        }
-                        mCollectPageRequest = d;
+                        mCollectPageRequest.set(d);
                         // Added to the inherited disposables so this subscription is disposed
                         // along with them.
                         disposables.add(d);
