@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -137,10 +136,7 @@ public class CourseJobsTest extends AppTest {
         View row811 = list.findViewHolderForAdapterPosition(ids(list).indexOf(811)).itemView;
         assertEquals(View.GONE, row811.findViewById(R.id.course_selected).getVisibility());
         waitFor(() -> courses(list).size() == 14);
-        list.scrollToPosition(14);
-        laidOut(list, 1920);
-        View footer = ((ViewGroup) list.findViewHolderForAdapterPosition(14).itemView).getChildAt(0);
-        assertEquals("没有更多数据了", ((TextView) footer).getText().toString());
+        assertEquals("没有更多数据了", footer(list));
 
         study.findViewById(R.id.course_type_required).performClick();
         waitFor(() -> courses(list).size() == 8);

@@ -56,6 +56,14 @@ public class MainTabsJobsTest extends AppTest {
         return open(MainActivity.class);
     }
 
+    /** The message tab's list, once its first page of 10 has come. */
+    private RecyclerView messages(MainActivity main) {
+        click(main, R.id.navigation_message);
+        RecyclerView list = main.findViewById(R.id.list);
+        waitFor(() -> rows(list) == 10);
+        return list;
+    }
+
     @Test
     public void theBannerShowsTheSliderNewsTitlesAndTurns() {
         ViewGroup banner = main("liuxia").findViewById(R.id.banner);
@@ -169,10 +177,7 @@ public class MainTabsJobsTest extends AppTest {
 
     @Test
     public void theMessageTabListsTheNewestFirstAndLoadsMoreToTheEnd() {
-        MainActivity main = main("liuxia");
-        click(main, R.id.navigation_message);
-        RecyclerView list = main.findViewById(R.id.list);
-        waitFor(() -> rows(list) == 10);
+        RecyclerView list = messages(main("liuxia"));
         laidOut(list, 8000);
         waitFor(() -> rows(list) == 12);
         laidOut(list, 8000);
@@ -187,10 +192,7 @@ public class MainTabsJobsTest extends AppTest {
 
     @Test
     public void aMessagePageThatFailsShowsTheFailedFooterWhoseTapLoadsItAgain() {
-        MainActivity main = main("liuxia");
-        click(main, R.id.navigation_message);
-        RecyclerView list = main.findViewById(R.id.list);
-        waitFor(() -> rows(list) == 10);
+        RecyclerView list = messages(main("liuxia"));
         backend.route("/v1/api/message/query_page", call -> {
             throw Backend.refuse("网络异常");
         });

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.seldania.cloudplatform.AppTest;
 import com.seldania.cloudplatform.R;
@@ -162,8 +160,7 @@ public class SurveyJobsTest extends AppTest {
         laidOut(list, 20000);
         waitFor(() -> rows(list) == 14);
         assertEquals("补充调查8", text(row(list, 13), R.id.survey_title));
-        TextView footer = (TextView) ((FrameLayout) row(list, 14)).getChildAt(0);
-        assertEquals("没有更多数据了", footer.getText().toString());
+        assertEquals("没有更多数据了", footer(list));
     }
 
     @Test
