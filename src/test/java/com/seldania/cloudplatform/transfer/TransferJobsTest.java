@@ -179,14 +179,7 @@ public class TransferJobsTest extends AppTest {
     }
 
     @Test
-    public void myTransferClicksReachTheCodeThroughThePinnedIds() {
-        assertEquals(2131230796, R.id.back_icon);
-        assertEquals(2131231186, R.id.select_target_organ);
-        assertEquals(2131230782, R.id.apply_select_auditor);
-        assertEquals(2131231214, R.id.submit_apply_view);
-        assertEquals(2131230781, R.id.apply_result_view);
-        assertEquals(2131230829, R.id.bt_login);
-
+    public void myTransferAsksForAnOrganBeforeAnAuditor() {
         login("liuxia");
         MyTransferActivity transfer = myTransfer();
         assertEquals(View.GONE, transfer.findViewById(R.id.apply_select_auditor).getVisibility());

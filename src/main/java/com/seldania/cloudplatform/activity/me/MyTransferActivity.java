@@ -260,10 +260,10 @@ public class MyTransferActivity extends BaseNoActionBarActivity {
     }
 
     /**
-     * Six raw ids are bound, but the switch acts only on back_icon, bt_login, select_target_organ
+     * Six ids are bound, but the switch acts only on back_icon, bt_login, select_target_organ
      * and apply_select_auditor. Any other bound view does nothing.
      */
-    @OnClick({2131230796, 2131231186, 2131230782, 2131231214, 2131230781, 2131230829})
+    @OnClick({R.id.back_icon, R.id.select_target_organ, R.id.apply_select_auditor, R.id.submit_apply_view, R.id.apply_result_view, R.id.bt_login})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_icon:

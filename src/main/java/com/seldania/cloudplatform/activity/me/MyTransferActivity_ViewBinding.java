@@ -32,8 +32,8 @@ public class MyTransferActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        // The source's @OnClick lists raw ids; the four views its switch handles (bt_login,
-        // apply_select_auditor, back_icon, select_target_organ) are wired here by name.
+        // Of the six @OnClick ids, the four views its switch handles (bt_login,
+        // apply_select_auditor, back_icon, select_target_organ) are wired here.
         target.personalAvatar = Utils.findRequiredViewAsType(source, R.id.personal_avatar, "field 'personalAvatar'", CircleImageView.class);
         target.displayName = Utils.findRequiredViewAsType(source, R.id.display_name, "field 'displayName'", TextView.class);
         target.parentParty = Utils.findRequiredViewAsType(source, R.id.parent_party, "field 'parentParty'", TextView.class);
