@@ -188,7 +188,7 @@ public class MainHomeFragment extends BaseFragment implements MarqueeView.OnMarq
         });
         recommendedBooksRecyclerView.setAdapter(mCardAdapter);
         //设置样式
-        banner.setBannerStyle(3);
+        banner.setBannerStyle(Banner.NUM_INDICATOR_TITLE);
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {

@@ -3,6 +3,7 @@ package com.seldania.cloudplatform.utils;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.seldania.cloudplatform.base.Constants;
 import com.seldania.cloudplatform.base.application.DJApplication;
 import com.seldania.cloudplatform.httplibrary.entity.UserInfo;
 
@@ -23,16 +24,16 @@ public class HttpUtils {
     }
 
     public static RequestBody createRequestBody(Map<String, Object> maps) {
-        return createRequestBody(maps, 1, 10, false);
+        return createRequestBody(maps, 1, Constants.PAGE_SIZE, false);
     }
 
     public static RequestBody createRequestBody(int nowpage) {
         Map<String, Object> maps = new HashMap<>();
-        return createRequestBody(maps, nowpage, 10, false);
+        return createRequestBody(maps, nowpage, Constants.PAGE_SIZE, false);
     }
 
     public static RequestBody createRequestBody(Map<String, Object> maps, int nowpage) {
-        return createRequestBody(maps, nowpage, 10, false);
+        return createRequestBody(maps, nowpage, Constants.PAGE_SIZE, false);
     }
 
     public static RequestBody createRequestBody(Map<String, Object> maps, int nowpage, int pageSize) {
@@ -40,7 +41,7 @@ public class HttpUtils {
     }
 
     public static RequestBody createRequestBody(Map<String, Object> maps, boolean noRequestToken) {
-        return createRequestBody(maps, 1, 10, noRequestToken);
+        return createRequestBody(maps, 1, Constants.PAGE_SIZE, noRequestToken);
     }
 
     public static RequestBody createRequestBody(Map<String, Object> maps, int nowpage, int pageSize, boolean noRequestToken) {

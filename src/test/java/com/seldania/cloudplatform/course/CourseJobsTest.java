@@ -104,7 +104,7 @@ public class CourseJobsTest extends AppTest {
     }
 
     private static List<Integer> coursePoints(int userId) {
-        return state(() -> backend.store.points.stream().filter(p -> p.userId == userId && p.pointType == 2)
+        return state(() -> backend.store.points.stream().filter(p -> p.userId == userId && p.pointType == CourseApi.POINT_TYPE)
                 .map(p -> p.point).collect(Collectors.toList()));
     }
 

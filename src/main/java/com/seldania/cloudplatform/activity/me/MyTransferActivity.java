@@ -300,7 +300,7 @@ public class MyTransferActivity extends BaseNoActionBarActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         //选择审核人
-        if (requestCode == 1 && resultCode == 10) {
+        if (requestCode == ApplyAuditPersonListActivity.REQUEST_CODE && resultCode == ApplyAuditPersonListActivity.RESULT_CODE) {
             // A null Intent or an extra of another type throws inside the try. auditPerson then
             // stays null and nothing changes.
             AuditPerson auditPerson = null;
@@ -317,7 +317,7 @@ public class MyTransferActivity extends BaseNoActionBarActivity {
         }
 
         // 选择目标组织
-        if (requestCode == 2 && resultCode == 20) {
+        if (requestCode == PartyOptionListActivity.REQUEST_CODE && resultCode == PartyOptionListActivity.RESULT_CODE) {
             // Same guard as above: a failed read leaves mTargetOrganId and the views unchanged.
             PartyEntityOption partyEntityOption = null;
             try {

@@ -82,8 +82,8 @@ public class RetrofitFactory {
                     Log.i("system-log", message);
                 }
             }).setLevel(HttpLoggingInterceptor.Level.BASIC))
-            .connectTimeout(3000L, TimeUnit.MILLISECONDS)
-            .readTimeout(3000L, TimeUnit.MILLISECONDS)
+            .connectTimeout(HttpConfig.TIMEOUT, TimeUnit.MILLISECONDS)
+            .readTimeout(HttpConfig.TIMEOUT, TimeUnit.MILLISECONDS)
             .build();
     private static RetrofitService retrofitService = new Retrofit.Builder()
             .baseUrl(HttpConfig.BASE_URL)
