@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.seldania.cloudplatform.R;
+import com.seldania.cloudplatform.base.Constants;
 import com.seldania.cloudplatform.base.activity.BaseNoActionBarActivity;
 import com.seldania.cloudplatform.base.application.DJApplication;
 import com.seldania.cloudplatform.fragment.MainDealtFragment;
@@ -105,7 +106,7 @@ public class MainActivity extends BaseNoActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         userInfo = (UserInfo) DJApplication.getInstance().getCachedRuntimeData(
-                "cached_user_info");
+                Constants.CACHED_USER_INFO);
         // Only a cached user whose isAdmin equals 1 keeps the dealt item. With no cached user, the
         // item is removed too. Tab "2" stays in mTabs either way.
         if (userInfo != null && userInfo.getIsAdmin() != null

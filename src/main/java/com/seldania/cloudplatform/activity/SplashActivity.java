@@ -12,6 +12,7 @@ import android.view.WindowManager;
 
 import com.seldania.cloudplatform.R;
 import com.seldania.cloudplatform.activity.login.LoginActivity;
+import com.seldania.cloudplatform.base.Constants;
 import com.seldania.cloudplatform.base.application.DJApplication;
 import com.seldania.cloudplatform.dialog.PromptUpdateMsgDialog;
 import com.seldania.cloudplatform.httplibrary.entity.UserInfo;
@@ -177,7 +178,7 @@ public class SplashActivity extends AppCompatActivity {
     private void nextPage() {
         if (!needUpdate && showComplete) {
             UserInfo userInfo = (UserInfo) DJApplication.getInstance().getCachedRuntimeData(
-                    "cached_user_info");
+                    Constants.CACHED_USER_INFO);
             // A cached user with a non-empty token goes straight to the main screen. Otherwise the
             // login screen opens. The splash is finished in both cases.
             if (userInfo != null && !TextUtils.isEmpty(userInfo.getToken())) {

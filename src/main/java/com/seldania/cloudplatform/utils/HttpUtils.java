@@ -49,12 +49,12 @@ public class HttpUtils {
         JSONObject jsonHeader = new JSONObject();
         try {
             if (!noRequestToken) {
-                UserInfo user = (UserInfo) DJApplication.getInstance().getCachedRuntimeData("cached_user_info");
+                UserInfo user = (UserInfo) DJApplication.getInstance().getCachedRuntimeData(Constants.CACHED_USER_INFO);
                 if (user != null && !TextUtils.isEmpty(user.getToken())) {
                     jsonHeader.put("token", user.getToken());
                 }
             }
-            jsonHeader.put("os", "android");
+            jsonHeader.put("os", Constants.OS);
             jsonHeader.put("nowPage", nowpage);
             jsonHeader.put("pagesize", pageSize);
         } catch (JSONException e) {

@@ -2,6 +2,8 @@ package com.seldania.cloudplatform.httplibrary.request;
 
 import android.util.Log;
 
+import com.seldania.cloudplatform.base.Constants;
+
 import java.util.Map;
 
 import okhttp3.MediaType;
@@ -22,7 +24,7 @@ public class CustomRequest {
         JSONObject jsonBody = new JSONObject(maps);
         JSONObject jsonHeader = new JSONObject();
         try {
-            jsonHeader.put("os", "android");
+            jsonHeader.put("os", Constants.OS);
             jsonHeader.put("nowPage",nowpage);
             jsonHeader.put("pagesize", pageSize);
         } catch (JSONException e) {
