@@ -111,7 +111,6 @@ public abstract class AppTest {
     }
 
     /** The activity that the given one started last, opened with the intent it was given. */
-    @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = from == null
                 ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()

@@ -70,13 +70,13 @@ public class SplashActivity extends AppCompatActivity {
      */
     public void systemVersion() {
 
-        Observable<VersionInfo> users = (Observable<VersionInfo>) RetrofitFactory
+        Observable<VersionInfo> observable = RetrofitFactory
                 .getInstance()
                 .systemVersion(HttpUtils.createRequestBody())
                 .map(new HttpResultFunc<VersionInfo>());
         // The request runs on the io thread. Results arrive on the main thread because the
         // callbacks show dialogs and start activities.
-        users.subscribeOn(Schedulers.io())
+        observable.subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<VersionInfo>() {

@@ -86,7 +86,7 @@ public class ItemFragment extends BaseFragment {
             mAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore(boolean isRetry) {
-                    ItemFragment.this.loadMore();
+                    loadMore();
                 }
             });
 

@@ -46,6 +46,5 @@ public class LoadingDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        v.getId();
     }
 }

@@ -171,7 +171,7 @@ public class IntegralRankFragment extends BaseFragment {
             mAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore(boolean loadEnd) {
-                    IntegralRankFragment.this.loadMore();
+                    loadMore();
                 }
             });
             mAdapter.setOnItemClickListener(new OnItemClickListener<Rank>() {

@@ -80,7 +80,7 @@ public class CourseImageTextActivity extends BaseNoActionBarActivity {
      * Set only when the loaded details have a non-empty attachment URL. It is appended to the
      * preview link when the attachment is tapped.
      */
-    private Object attachmentUrl;
+    private String attachmentUrl;
 
     /**
      * A null courseId leaves the extra unset, so the activity reads -1 and closes immediately.
@@ -174,7 +174,7 @@ public class CourseImageTextActivity extends BaseNoActionBarActivity {
             case R.id.attachment:
                 // Opens the stored attachment URL in the viewer page, passing it encoded as the file
                 // parameter.
-                WebViewActivity.start(this,HttpConfig.BASE_URL + "assets/lib/pdfjs/web/viewer.html?file=" + Uri.encode((String) attachmentUrl), "预览");
+                WebViewActivity.start(this,HttpConfig.BASE_URL + "assets/lib/pdfjs/web/viewer.html?file=" + Uri.encode(attachmentUrl), "预览");
                 break;
             default:
                 break;

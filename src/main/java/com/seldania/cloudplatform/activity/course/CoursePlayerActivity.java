@@ -127,7 +127,7 @@ public class CoursePlayerActivity extends BaseNoActionBarActivity {
                     Drawable drawable = null;
                     // A non-null collectId means the course is already collected. The same field
                     // decides the action in onViewClicked.
-                    if ((mLearnDetails.getCollectId()) != null) {
+                    if (mLearnDetails.getCollectId() != null) {
                         drawable = getResources().getDrawable(R.mipmap.grwdsc);
                     } else {
                         drawable = getResources().getDrawable(R.mipmap.xwscoff);

@@ -348,11 +348,11 @@ public class CourseStudyActivity extends BaseNoActionBarActivity implements View
                         //当前页小于总页数时才是loadMore
                         if (mListPage != null && mListPage.getTotalPage() != null && mCurrentPage < mListPage
                                 .getTotalPage().intValue()) {
-                            mAdapter.setLoadMoreData((List) mCourses);
+                            mAdapter.setLoadMoreData(mCourses);
                             mCurrentPage++;
                         } else {
                             //设置无更多数据了
-                            mAdapter.setLoadMoreData((List) mCourses);
+                            mAdapter.setLoadMoreData(mCourses);
                             mAdapter.loadEnd();
                         }
                     }

@@ -60,9 +60,6 @@ public class ExamCentreActivity extends BaseNoActionBarActivity {
   private CommonRefreshAdapter mAdapter;
   
   
-  public ExamCentreActivity() {
-  }
-  
   public static void start(Context context, Object param) {
     Intent intent = new Intent();
     intent.setClass(context, ExamCentreActivity.class);

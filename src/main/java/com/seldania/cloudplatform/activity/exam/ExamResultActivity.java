@@ -110,12 +110,12 @@ public class ExamResultActivity extends BaseNoActionBarActivity {
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(layoutManager);
         List<ExamPaper> tasks = new ArrayList<>();
-        ExamResultActivity.AnswerSituationAdapter ans = new ExamResultActivity.AnswerSituationAdapter(mQuestions, this, R.layout.item_answer_situation_layout);
-        recyclerView.setAdapter(ans);
+        AnswerSituationAdapter adapter = new AnswerSituationAdapter(mQuestions, this, R.layout.item_answer_situation_layout);
+        recyclerView.setAdapter(adapter);
 
         examResultScore.setText(mExamRecordSubmit.getTotalScore() + "");
         examScore.setText(mExamRecordSubmit.getTotalScore() + "");
-        // If the getter returns a whole-number type, the division truncates, so 150 shows as 2.
+        // The seconds are divided as whole numbers, so 150 shows as 2.
         examUseTime.setText(mExamRecordSubmit.getUsedDuration()/60 + "");
         examErrorNum.setText(mExamRecordSubmit.getWrongAmt() + "");
         if (mExamRecordSubmit.getExamResult() != null) {
@@ -149,7 +149,7 @@ public class ExamResultActivity extends BaseNoActionBarActivity {
 
                 // Assumes the scroll view holds a single direct child whose height is the full
                 // content height.
-                View view = (View) v.getChildAt(0);
+                View view = v.getChildAt(0);
                 if (scrollY == view.getMeasuredHeight() - v.getMeasuredHeight() && actionBar.getVisibility() == View.VISIBLE) {
                     actionBar.setVisibility(View.GONE);
                 }

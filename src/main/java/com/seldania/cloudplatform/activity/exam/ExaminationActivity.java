@@ -442,7 +442,7 @@ public class ExaminationActivity extends BaseNoActionBarActivity implements View
     private void onQuestionChange(int currentFocus) {
 
         if (currentAnswerQuestionNum != -1) {
-            ExamPaper question = mQuestions.get((currentAnswerQuestionNum));
+            ExamPaper question = mQuestions.get(currentAnswerQuestionNum);
             if (question.getUpdated()) {
                 question.setUpdated(false);
                 answer(mExamRecordId, question.getId(), question.getSelectAnswer(), null);
@@ -472,7 +472,7 @@ public class ExaminationActivity extends BaseNoActionBarActivity implements View
         clearAnswers();
 
         currentQuestionNum.setText(currentAnswerQuestionNum + 1 + "");
-        ExamPaper question = mQuestions.get((currentAnswerQuestionNum));
+        ExamPaper question = mQuestions.get(currentAnswerQuestionNum);
         // The type is used as an index into mQuestionType: 1 is true/false, 2 single choice, 3
         // multi choice. Index 0 is an empty label. Other values get no options drawn by the switch
         // below.
@@ -966,7 +966,7 @@ public class ExaminationActivity extends BaseNoActionBarActivity implements View
      * is nothing pending, the paper is submitted straight away.
      */
     private void examSubmitValidate() {
-        ExamPaper question = mQuestions.get((currentAnswerQuestionNum));
+        ExamPaper question = mQuestions.get(currentAnswerQuestionNum);
         if (question.getUpdated()) {
             answer(mExamRecordId, question.getId(), question.getSelectAnswer(), new OnQuestionAnswerListener() {
                 @Override
@@ -980,7 +980,7 @@ public class ExaminationActivity extends BaseNoActionBarActivity implements View
     }
 
     private void selectAnswer(int answerIndex) {
-        ExamPaper question = mQuestions.get((currentAnswerQuestionNum));
+        ExamPaper question = mQuestions.get(currentAnswerQuestionNum);
         question.setUpdated(true);
         switch (question.getType()) {
             case 1://判断题

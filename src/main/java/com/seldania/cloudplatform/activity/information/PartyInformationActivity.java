@@ -110,7 +110,7 @@ public class PartyInformationActivity extends BaseNoActionBarActivity {
     mAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override
       public void onLoadMore(boolean isReload) {
-        PartyInformationActivity.this.loadMore();
+        loadMore();
       }
     });
     mAdapter.setOnItemClickListener(new OnItemClickListener<Practice>() {

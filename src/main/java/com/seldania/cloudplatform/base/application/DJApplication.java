@@ -61,8 +61,7 @@ public class DJApplication extends Application {
     public boolean putCachedRuntimeData(String key, Serializable value) {
         boolean result = false;
         try {
-            String values;
-            values = serializeObject(value);
+            String values = serializeObject(value);
 
             SharedPreferences.Editor editor = mSharedPreferences.edit();
             editor.putString(key, values);
