@@ -192,8 +192,8 @@ public class MainActivity extends BaseNoActionBarActivity {
         mTabs.add(home);
         TabInfo dealt = new TabInfo("2", MainDealtFragment.class, null);
         mTabs.add(dealt);
-        TabInfo demand = new TabInfo("3", MainMessageFragment.class, null);
-        mTabs.add(demand);
+        TabInfo message = new TabInfo("3", MainMessageFragment.class, null);
+        mTabs.add(message);
         TabInfo me = new TabInfo("4", MainMeFragment.class, null);
         mTabs.add(me);
 

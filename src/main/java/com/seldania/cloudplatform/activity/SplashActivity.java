@@ -47,7 +47,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private boolean showComplete = false;
 
-    private Handler x;
+    private Handler handler;
 
     //声明一个监听集合
     protected CompositeDisposable disposables;
@@ -61,8 +61,8 @@ public class SplashActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         systemVersion();
-        x = new Handler();
-        x.postDelayed(new splashHandler(), 2000);//2秒后跳转
+        handler = new Handler();
+        handler.postDelayed(new splashHandler(), 2000);//2秒后跳转
     }
 
     /**
@@ -207,6 +207,6 @@ public class SplashActivity extends AppCompatActivity {
         // Disposes the pending version request and drops the timer so their callbacks do not run
         // after the activity is destroyed.
         disposables.clear();
-        x.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 }

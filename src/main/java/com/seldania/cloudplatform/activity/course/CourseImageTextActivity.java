@@ -328,7 +328,7 @@ public class CourseImageTextActivity extends BaseNoActionBarActivity {
                     }
 
                     @Override
-                    public void onNext(@NonNull String learnDetails) {
+                    public void onNext(@NonNull String result) {
                         ToastUtils.showToast("点赞成功");
                         mCurrentUpvoteNum += 1;
                         courseUpvote.setText(mCurrentUpvoteNum + "");
@@ -439,7 +439,7 @@ public class CourseImageTextActivity extends BaseNoActionBarActivity {
                     }
 
                     @Override
-                    public void onNext(@NonNull String collect) {
+                    public void onNext(@NonNull String s) {
                         ToastUtils.showToast("取消收藏");
                         Drawable drawable = getResources().getDrawable(R.mipmap.xwscoff);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

@@ -99,13 +99,13 @@ public class ExamAnalysisActivity extends BaseNoActionBarActivity {
     private ExamRecordSubmit mExamRecordSubmit;
 
 
-    public static void start(Context context, ExamRecordSubmit examExamRecordSubmit) {
+    public static void start(Context context, ExamRecordSubmit examRecordSubmit) {
         Intent intent = new Intent();
         intent.setClass(context, ExamAnalysisActivity.class);
 
         // Without a record no extra is added, and onCreate leaves mQuestions null.
-        if (examExamRecordSubmit != null) {
-            intent.putExtra(EXTRA_PARAM, examExamRecordSubmit);
+        if (examRecordSubmit != null) {
+            intent.putExtra(EXTRA_PARAM, examRecordSubmit);
         }
 
         context.startActivity(intent);
@@ -278,12 +278,12 @@ public class ExamAnalysisActivity extends BaseNoActionBarActivity {
      * the circle icon shows.
      */
     private void judgeQuestion(ExamPaper paper) {
-        String selectRight = paper.getSelectAnswer();
+        String selectAnswer = paper.getSelectAnswer();
         if (!TextUtils.isEmpty(paper.getAnswera())) {
             answersViews.get(0).setVisibility(View.VISIBLE);
             answerSelectorViews.get(0).setText("");
             // 如果选取的是这个
-            if (!TextUtils.isEmpty(selectRight) && selectRight.equals(paper.getAnswera())) {
+            if (!TextUtils.isEmpty(selectAnswer) && selectAnswer.equals(paper.getAnswera())) {
                 // 显示选中背景
                 answerSelectorViews.get(0).setBackgroundResource(judgeQuestionSelector[1]);
             } else {
@@ -296,7 +296,7 @@ public class ExamAnalysisActivity extends BaseNoActionBarActivity {
             answersViews.get(1).setVisibility(View.VISIBLE);
             answerSelectorViews.get(1).setText("");
             // 如果选取的是这个
-            if (!TextUtils.isEmpty(selectRight) && selectRight.equals(paper.getAnswerb())) {
+            if (!TextUtils.isEmpty(selectAnswer) && selectAnswer.equals(paper.getAnswerb())) {
                 // 显示选中背景
                 answerSelectorViews.get(1).setBackgroundResource(judgeQuestionSelector[1]);
             } else {
@@ -309,7 +309,7 @@ public class ExamAnalysisActivity extends BaseNoActionBarActivity {
             answersViews.get(2).setVisibility(View.VISIBLE);
             answerSelectorViews.get(2).setText("");
             // 如果选取的是这个
-            if (!TextUtils.isEmpty(selectRight) && selectRight.equals(paper.getAnswerc())) {
+            if (!TextUtils.isEmpty(selectAnswer) && selectAnswer.equals(paper.getAnswerc())) {
                 // 显示选中背景
                 answerSelectorViews.get(2).setBackgroundResource(judgeQuestionSelector[1]);
             } else {
@@ -322,7 +322,7 @@ public class ExamAnalysisActivity extends BaseNoActionBarActivity {
             answersViews.get(3).setVisibility(View.VISIBLE);
             answerSelectorViews.get(3).setText("");
             // 如果选取的是这个
-            if (!TextUtils.isEmpty(selectRight) && selectRight.equals(paper.getAnswerd())) {
+            if (!TextUtils.isEmpty(selectAnswer) && selectAnswer.equals(paper.getAnswerd())) {
                 // 显示选中背景
                 answerSelectorViews.get(3).setBackgroundResource(judgeQuestionSelector[1]);
             } else {
@@ -335,7 +335,7 @@ public class ExamAnalysisActivity extends BaseNoActionBarActivity {
             answersViews.get(4).setVisibility(View.VISIBLE);
             answerSelectorViews.get(4).setText("");
             // 如果选取的是这个
-            if (!TextUtils.isEmpty(selectRight) && selectRight.equals(paper.getAnswere())) {
+            if (!TextUtils.isEmpty(selectAnswer) && selectAnswer.equals(paper.getAnswere())) {
                 // 显示选中背景
                 answerSelectorViews.get(4).setBackgroundResource(judgeQuestionSelector[1]);
             } else {
@@ -348,7 +348,7 @@ public class ExamAnalysisActivity extends BaseNoActionBarActivity {
             answersViews.get(5).setVisibility(View.VISIBLE);
             answerSelectorViews.get(5).setText("");
             // 如果选取的是这个
-            if (!TextUtils.isEmpty(selectRight) && selectRight.equals(paper.getAnswerf())) {
+            if (!TextUtils.isEmpty(selectAnswer) && selectAnswer.equals(paper.getAnswerf())) {
                 // 显示选中背景
                 answerSelectorViews.get(5).setBackgroundResource(judgeQuestionSelector[1]);
             } else {
@@ -365,12 +365,12 @@ public class ExamAnalysisActivity extends BaseNoActionBarActivity {
      * from the previous question never keeps its old highlight.
      */
     private void singleQuestion(ExamPaper paper) {
-        String selectRight = paper.getSelectAnswer();
+        String selectAnswer = paper.getSelectAnswer();
         if (!TextUtils.isEmpty(paper.getAnswera())) {
             answersViews.get(0).setVisibility(View.VISIBLE);
             answerSelectorViews.get(0).setText("A");
             // 如果选取的是这个
-            if (!TextUtils.isEmpty(selectRight) && selectRight.equals("A")) {
+            if (!TextUtils.isEmpty(selectAnswer) && selectAnswer.equals("A")) {
                 // 显示选中背景
                 answerSelectorViews.get(0).setBackgroundResource(singleQuestionSelector[1]);
                 answerSelectorViews.get(0).setTextColor(getResources().getColor(R.color.white));
@@ -385,7 +385,7 @@ public class ExamAnalysisActivity extends BaseNoActionBarActivity {
             answersViews.get(1).setVisibility(View.VISIBLE);
             answerSelectorViews.get(1).setText("B");
             // 如果选取的是这个
-            if (!TextUtils.isEmpty(selectRight) && selectRight.equals("B")) {
+            if (!TextUtils.isEmpty(selectAnswer) && selectAnswer.equals("B")) {
                 // 显示选中背景
                 answerSelectorViews.get(1).setBackgroundResource(singleQuestionSelector[1]);
                 answerSelectorViews.get(1).setTextColor(getResources().getColor(R.color.white));
@@ -400,7 +400,7 @@ public class ExamAnalysisActivity extends BaseNoActionBarActivity {
             answersViews.get(2).setVisibility(View.VISIBLE);
             answerSelectorViews.get(2).setText("C");
             // 如果选取的是这个
-            if (!TextUtils.isEmpty(selectRight) && selectRight.equals("C")) {
+            if (!TextUtils.isEmpty(selectAnswer) && selectAnswer.equals("C")) {
                 // 显示选中背景
                 answerSelectorViews.get(2).setBackgroundResource(singleQuestionSelector[1]);
                 answerSelectorViews.get(2).setTextColor(getResources().getColor(R.color.white));
@@ -415,7 +415,7 @@ public class ExamAnalysisActivity extends BaseNoActionBarActivity {
             answersViews.get(3).setVisibility(View.VISIBLE);
             answerSelectorViews.get(3).setText("D");
             // 如果选取的是这个
-            if (!TextUtils.isEmpty(selectRight) && selectRight.equals("D")) {
+            if (!TextUtils.isEmpty(selectAnswer) && selectAnswer.equals("D")) {
                 // 显示选中背景
                 answerSelectorViews.get(3).setBackgroundResource(singleQuestionSelector[1]);
                 answerSelectorViews.get(3).setTextColor(getResources().getColor(R.color.white));
@@ -430,7 +430,7 @@ public class ExamAnalysisActivity extends BaseNoActionBarActivity {
             answersViews.get(4).setVisibility(View.VISIBLE);
             answerSelectorViews.get(4).setText("E");
             // 如果选取的是这个
-            if (!TextUtils.isEmpty(selectRight) && selectRight.equals("E")) {
+            if (!TextUtils.isEmpty(selectAnswer) && selectAnswer.equals("E")) {
                 // 显示选中背景
                 answerSelectorViews.get(4).setBackgroundResource(singleQuestionSelector[1]);
                 answerSelectorViews.get(4).setTextColor(getResources().getColor(R.color.white));
@@ -445,7 +445,7 @@ public class ExamAnalysisActivity extends BaseNoActionBarActivity {
             answersViews.get(5).setVisibility(View.VISIBLE);
             answerSelectorViews.get(5).setText("F");
             // 如果选取的是这个
-            if (!TextUtils.isEmpty(selectRight) && selectRight.equals("F")) {
+            if (!TextUtils.isEmpty(selectAnswer) && selectAnswer.equals("F")) {
                 // 显示选中背景
                 answerSelectorViews.get(5).setBackgroundResource(singleQuestionSelector[1]);
                 answerSelectorViews.get(5).setTextColor(getResources().getColor(R.color.white));
@@ -463,21 +463,20 @@ public class ExamAnalysisActivity extends BaseNoActionBarActivity {
      * the selection.
      */
     private void multiQuestion(ExamPaper paper) {
-        String selectRight = paper.getSelectAnswer();
+        String selectAnswer = paper.getSelectAnswer();
         // Starts empty so that with no selection every contains() check below is false and no
         // option is highlighted.
-        List<String> rightAnswers = new ArrayList<>();
-        if (!TextUtils.isEmpty(selectRight)) {
+        List<String> answers = new ArrayList<>();
+        if (!TextUtils.isEmpty(selectAnswer)) {
             // The selection is a comma-separated list of letters, e.g. "A,C" marks A and C. Parts
             // are not trimmed, so "A, C" would leave " C" and C would not be marked.
-            String[] rights = selectRight.split(",");
-            rightAnswers = Arrays.asList(rights);
+            answers = Arrays.asList(selectAnswer.split(","));
         }
         if (!TextUtils.isEmpty(paper.getAnswera())) {
             answersViews.get(0).setVisibility(View.VISIBLE);
             answerSelectorViews.get(0).setText("A");
             // 如果选取的是这个
-            if (rightAnswers.contains("A")) {
+            if (answers.contains("A")) {
                 // 显示选中背景
                 answerSelectorViews.get(0).setBackgroundResource(multiQuestionSelector[1]);
                 answerSelectorViews.get(0).setTextColor(getResources().getColor(R.color.white));
@@ -492,7 +491,7 @@ public class ExamAnalysisActivity extends BaseNoActionBarActivity {
             answersViews.get(1).setVisibility(View.VISIBLE);
             answerSelectorViews.get(1).setText("B");
             // 如果选取的是这个
-            if (rightAnswers.contains("B")) {
+            if (answers.contains("B")) {
                 // 显示选中背景
                 answerSelectorViews.get(1).setBackgroundResource(multiQuestionSelector[1]);
                 answerSelectorViews.get(1).setTextColor(getResources().getColor(R.color.white));
@@ -507,7 +506,7 @@ public class ExamAnalysisActivity extends BaseNoActionBarActivity {
             answersViews.get(2).setVisibility(View.VISIBLE);
             answerSelectorViews.get(2).setText("C");
             // 如果选取的是这个
-            if (rightAnswers.contains("C")) {
+            if (answers.contains("C")) {
                 // 显示选中背景
                 answerSelectorViews.get(2).setBackgroundResource(multiQuestionSelector[1]);
                 answerSelectorViews.get(2).setTextColor(getResources().getColor(R.color.white));
@@ -522,7 +521,7 @@ public class ExamAnalysisActivity extends BaseNoActionBarActivity {
             answersViews.get(3).setVisibility(View.VISIBLE);
             answerSelectorViews.get(3).setText("D");
             // 如果选取的是这个
-            if (rightAnswers.contains("D")) {
+            if (answers.contains("D")) {
                 // 显示选中背景
                 answerSelectorViews.get(3).setBackgroundResource(multiQuestionSelector[1]);
                 answerSelectorViews.get(3).setTextColor(getResources().getColor(R.color.white));
@@ -537,7 +536,7 @@ public class ExamAnalysisActivity extends BaseNoActionBarActivity {
             answersViews.get(4).setVisibility(View.VISIBLE);
             answerSelectorViews.get(4).setText("E");
             // 如果选取的是这个
-            if (rightAnswers.contains("E")) {
+            if (answers.contains("E")) {
                 // 显示选中背景
                 answerSelectorViews.get(4).setBackgroundResource(multiQuestionSelector[1]);
                 answerSelectorViews.get(4).setTextColor(getResources().getColor(R.color.white));
@@ -552,7 +551,7 @@ public class ExamAnalysisActivity extends BaseNoActionBarActivity {
             answersViews.get(5).setVisibility(View.VISIBLE);
             answerSelectorViews.get(5).setText("F");
             // 如果选取的是这个
-            if (rightAnswers.contains("F")) {
+            if (answers.contains("F")) {
                 // 显示选中背景
                 answerSelectorViews.get(5).setBackgroundResource(multiQuestionSelector[1]);
                 answerSelectorViews.get(5).setTextColor(getResources().getColor(R.color.white));
@@ -604,9 +603,9 @@ public class ExamAnalysisActivity extends BaseNoActionBarActivity {
             case R.id.next_question:
                 // Index of the last question. For example, with 10 questions it is 9, and "next"
                 // on question 9 stays at 9.
-                int totalQuestionNum = mQuestions.size() - 1;
-                int nextQuestionNum = currentAnswerQuestionNum < totalQuestionNum ? currentAnswerQuestionNum + 1 : totalQuestionNum;
-                nextQuestionNum = nextQuestionNum > totalQuestionNum ? totalQuestionNum : nextQuestionNum;
+                int maxQuestion = mQuestions.size() - 1;
+                int nextQuestionNum = currentAnswerQuestionNum < maxQuestion ? currentAnswerQuestionNum + 1 : maxQuestion;
+                nextQuestionNum = nextQuestionNum > maxQuestion ? maxQuestion : nextQuestionNum;
                 onQuestionChange(nextQuestionNum);
                 break;
         }

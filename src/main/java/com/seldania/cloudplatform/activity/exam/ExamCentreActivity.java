@@ -82,12 +82,12 @@ public class ExamCentreActivity extends BaseNoActionBarActivity {
     // Starts with null data. Rows arrive through setLoadMoreData.
     mAdapter = new CommonRefreshAdapter<ExamPlan>(this, null, R.layout.item_exam_centre_layout, true) {
       @Override
-      protected void convert(ViewHolder holder, ExamPlan news, int position) {
+      protected void convert(ViewHolder holder, ExamPlan examPlan, int position) {
         TextView tvStatus = holder.getView(R.id.exam_status);
         // A null status leaves the badge text and background as they were. Only status 1 and 2 are
         // mapped.
-        if (news.getStatus() != null) {
-          int status = news.getStatus();
+        if (examPlan.getStatus() != null) {
+          int status = examPlan.getStatus();
           if (status == 1) {
             tvStatus.setText("进行中");
             tvStatus.setBackgroundResource(R.drawable.bg_corners_yellow);
@@ -96,11 +96,11 @@ public class ExamCentreActivity extends BaseNoActionBarActivity {
             tvStatus.setBackgroundResource(R.drawable.bg_corners_grey);
           }
         }
-        holder.setText(R.id.exam_title, news.getTitle());
+        holder.setText(R.id.exam_title, examPlan.getTitle());
         String time =
-            DateFormatUtils.setDateformat(news.getValidEndTime(), "yyyy.MM.dd HH:mm");
+            DateFormatUtils.setDateformat(examPlan.getValidEndTime(), "yyyy.MM.dd HH:mm");
         holder.setText(R.id.valid_end_time, time);
-        holder.setText(R.id.attend_num, news.getAttendNum() + "人已参与");
+        holder.setText(R.id.attend_num, examPlan.getAttendNum() + "人已参与");
       
       }
     };
@@ -122,8 +122,8 @@ public class ExamCentreActivity extends BaseNoActionBarActivity {
     });
     mAdapter.setOnItemClickListener(new OnItemClickListener<ExamPlan>() {
       @Override
-      public void onItemClick(ViewHolder holder, ExamPlan news, int position) {
-        ExamDetailsActivity.start(ExamCentreActivity.this, news.getId());
+      public void onItemClick(ViewHolder holder, ExamPlan examPlan, int position) {
+        ExamDetailsActivity.start(ExamCentreActivity.this, examPlan.getId());
       }
     });
 

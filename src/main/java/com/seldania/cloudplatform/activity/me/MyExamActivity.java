@@ -163,7 +163,7 @@ public class MyExamActivity extends BaseNoActionBarActivity {
          */
         int examResult = item.getExamResult();
 
-        TextView textView = holder.getView(R.id.exam_status);
+        TextView statusView = holder.getView(R.id.exam_status);
         /*
         状态：1.进行中,2.已结束
          */
@@ -171,11 +171,11 @@ public class MyExamActivity extends BaseNoActionBarActivity {
         // Only status 1 or 2 sets the badge, and only examResult 1 or 2 sets the score colour.
         // Other values keep what a recycled holder last showed.
         if (1 == status) {
-            textView.setBackgroundResource(R.drawable.bg_corners_yellow);
-            textView.setText(mExamStatusStr[status]);
+            statusView.setBackgroundResource(R.drawable.bg_corners_yellow);
+            statusView.setText(mExamStatusStr[status]);
         } else if (2 == status) {
-            textView.setBackgroundResource(R.drawable.bg_circle_grey);
-            textView.setText(mExamStatusStr[status]);
+            statusView.setBackgroundResource(R.drawable.bg_circle_grey);
+            statusView.setText(mExamStatusStr[status]);
         }
 
         String title = item.getTitle();
@@ -185,21 +185,21 @@ public class MyExamActivity extends BaseNoActionBarActivity {
             holder.setText(R.id.exam_title, "");
         }
 
-        TextView textView1 = holder.getView(R.id.exam_score);
+        TextView scoreView = holder.getView(R.id.exam_score);
         if (item.getTotalScore() != null) {
-            textView1.setText(item.getTotalScore().toString());
+            scoreView.setText(item.getTotalScore().toString());
             if (1 == examResult) {
-                textView1.setTextColor(getResources().getColor(R.color.green));
+                scoreView.setTextColor(getResources().getColor(R.color.green));
             } else if (2 == examResult) {
-                textView1.setTextColor(getResources().getColor(R.color.theme_color));
+                scoreView.setTextColor(getResources().getColor(R.color.theme_color));
             }
         } else {
-            textView1.setText("");
+            scoreView.setText("");
         }
         // Runs after the score branch so an untaken exam never shows a score, even when totalScore
         // is set.
         if (examResult == 0) {
-            textView1.setText("");
+            scoreView.setText("");
         }
 
         if (!TextUtils.isEmpty(item.getValidEndTime())) {
@@ -247,8 +247,8 @@ public class MyExamActivity extends BaseNoActionBarActivity {
                     }
 
                     @Override
-                    public void onNext(@NonNull PersonalExam list) {
-                        fillData2View(list);
+                    public void onNext(@NonNull PersonalExam personalExam) {
+                        fillData2View(personalExam);
                     }
 
                     @Override
@@ -270,35 +270,35 @@ public class MyExamActivity extends BaseNoActionBarActivity {
      * Refreshes the three header counters on every response, later pages included. A null count
      * shows "0". The finished count is the record list's totalRecord, not a separate field.
      */
-    private void fillData2View(PersonalExam mExamPapers) {
-        if (mExamPapers != null) {
-            if (mExamPapers.getTotalNum() != null) {
-                myExamTotalNum.setText(mExamPapers.getTotalNum().toString());
+    private void fillData2View(PersonalExam personalExam) {
+        if (personalExam != null) {
+            if (personalExam.getTotalNum() != null) {
+                myExamTotalNum.setText(personalExam.getTotalNum().toString());
             } else {
                 myExamTotalNum.setText("0");
             }
 
-            if (mExamPapers.getPassNum() != null) {
-                myExamPassNum.setText(mExamPapers.getPassNum().toString());
+            if (personalExam.getPassNum() != null) {
+                myExamPassNum.setText(personalExam.getPassNum().toString());
             } else {
                 myExamPassNum.setText("0");
             }
 
-            if (mExamPapers.getExamRecords() != null && mExamPapers.getExamRecords().getPage() != null
-                    && mExamPapers.getExamRecords().getPage().getTotalRecord() != null) {
-                myExamFinishNum.setText(mExamPapers.getExamRecords().getPage().getTotalRecord().toString());
+            if (personalExam.getExamRecords() != null && personalExam.getExamRecords().getPage() != null
+                    && personalExam.getExamRecords().getPage().getTotalRecord() != null) {
+                myExamFinishNum.setText(personalExam.getExamRecords().getPage().getTotalRecord().toString());
             } else {
                 myExamFinishNum.setText("0");
             }
         }
 
         // The counters above are already set; without a record block there are no rows to change.
-        if (mExamPapers == null || mExamPapers.getExamRecords() == null) {
+        if (personalExam == null || personalExam.getExamRecords() == null) {
             return;
         }
 
-        mExamRecords = mExamPapers.getExamRecords().getDataList();
-        mListPage = mExamPapers.getExamRecords().getPage();
+        mExamRecords = personalExam.getExamRecords().getDataList();
+        mListPage = personalExam.getExamRecords().getPage();
 
         // Page 1 replaces the list, so old rows are cleared before the new page is appended.
         if (mCurrentPage == 1) {

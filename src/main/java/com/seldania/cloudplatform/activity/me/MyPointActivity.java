@@ -136,12 +136,12 @@ public class MyPointActivity extends BaseNoActionBarActivity {
                     }
 
                     @Override
-                    public void onNext(@NonNull PointRecordDetails list) {
+                    public void onNext(@NonNull PointRecordDetails details) {
                         // The response must carry currentRank and pointRecords; neither is
                         // null-checked before use.
-                        myTotalPoint.setText(DecimalFormatUtils.keepTwoBits(list.getCurrentRank().getTotalPoint()));
-                        List<PointRecord> collects = list.getPointRecords().getDataList();
-                        mListPage = list.getPointRecords().getPage();
+                        myTotalPoint.setText(DecimalFormatUtils.keepTwoBits(details.getCurrentRank().getTotalPoint()));
+                        List<PointRecord> records = details.getPointRecords().getDataList();
+                        mListPage = details.getPointRecords().getPage();
                         // Page 1 drops the old rows before the new page is appended.
                         if (mCurrentPage == 1) {
                             if (mAdapter.getmDatas() != null) {
@@ -151,10 +151,10 @@ public class MyPointActivity extends BaseNoActionBarActivity {
                         // Advances the page only while more remain. With totalPage 2, page 1 moves
                         // to 2 and page 2 calls loadEnd. A null totalPage counts as the last page.
                         if (mListPage != null && mListPage.getTotalPage() != null && mCurrentPage < mListPage.getTotalPage()) {
-                            mAdapter.setLoadMoreData(collects);
+                            mAdapter.setLoadMoreData(records);
                             mCurrentPage++;
                         } else {
-                            mAdapter.setLoadMoreData(collects);
+                            mAdapter.setLoadMoreData(records);
                             mAdapter.loadEnd();
                         }
                     }

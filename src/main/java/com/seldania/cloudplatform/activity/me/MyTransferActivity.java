@@ -169,14 +169,14 @@ public class MyTransferActivity extends BaseNoActionBarActivity {
     /**
      * 提交申请
      *
-     * @param applyTargetOrgan 组织部ID
-     * @param applyAuditName   审核人ID
+     * @param targetOrganId 组织部ID
+     * @param auditorId     审核人ID
      */
-    public void applyTransfer(int applyTargetOrgan, int applyAuditName) {
+    public void applyTransfer(int targetOrganId, int auditorId) {
         // The first argument goes out as targetOrganId and the second as auditorId.
         Map<String, Object> queryMap = new HashMap<>();
-        queryMap.put("targetOrganId", applyTargetOrgan);
-        queryMap.put("auditorId", applyAuditName);
+        queryMap.put("targetOrganId", targetOrganId);
+        queryMap.put("auditorId", auditorId);
         final Observable<String> observable =
                 RetrofitFactory.getInstance()
                         .applyTransfer(HttpUtils.createRequestBody(queryMap));
