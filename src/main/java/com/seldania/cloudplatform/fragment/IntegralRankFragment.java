@@ -385,17 +385,17 @@ public class IntegralRankFragment extends BaseFragment {
     /**
      * 加载数据到View中
      */
-    private void fillData2View(List<Rank> articleList) {
+    private void fillData2View(List<Rank> rankList) {
         if (mCurrentPage == 1 && mAdapter.getmDatas() != null) {
             mAdapter.getmDatas().clear();
             mAdapter.notifyDataSetChanged();
         }
         // Missing page info counts as the last page.
         if (mListPage != null && mListPage.getTotalPage() != null && mCurrentPage < mListPage.getTotalPage()) {
-            mAdapter.setLoadMoreData(articleList);
+            mAdapter.setLoadMoreData(rankList);
             mCurrentPage++;
         } else {
-            mAdapter.setLoadMoreData(articleList);
+            mAdapter.setLoadMoreData(rankList);
             mAdapter.loadEnd();
         }
     }

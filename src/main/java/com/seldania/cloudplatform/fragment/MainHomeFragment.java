@@ -132,9 +132,9 @@ public class MainHomeFragment extends BaseFragment implements MarqueeView.OnMarq
         gridRecyclerView.setAdapter(new CommonAdapter<Column>(Constants.HOME_GRID_ITEMS, getContext(), R.layout.item_home_grid_layout) {
 
             @Override
-            public void bindHolder(CommonHolder holder, Column obj, int index) {
-                holder.setImg(R.id.item_img, obj.getResourceId());
-                holder.setText(R.id.item_title, obj.getTitle());
+            public void bindHolder(CommonHolder holder, Column column, int index) {
+                holder.setImg(R.id.item_img, column.getResourceId());
+                holder.setText(R.id.item_title, column.getTitle());
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

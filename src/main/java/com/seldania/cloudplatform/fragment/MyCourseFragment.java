@@ -125,13 +125,13 @@ public class MyCourseFragment extends BaseFragment {
                     //图文课程
                     holder.getView(R.id.course_type_video).setVisibility(View.GONE);
                 }
-                TextView viewById = (TextView) holder.getView(R.id.is_complete);
+                TextView completeView = (TextView) holder.getView(R.id.is_complete);
                 // getIsComplete() must be 0 or 1, since it indexes the arrays above; null leaves
                 // the label as the recycled row had it.
                 if (course.getIsComplete() != null) {
-                    viewById.setBackgroundResource(completeBackground[course.getIsComplete()]);
-                    viewById.setTextColor(getResources().getColor(completeTextColor[course.getIsComplete()]));
-                    viewById.setText(completeText[course.getIsComplete()]);
+                    completeView.setBackgroundResource(completeBackground[course.getIsComplete()]);
+                    completeView.setTextColor(getResources().getColor(completeTextColor[course.getIsComplete()]));
+                    completeView.setText(completeText[course.getIsComplete()]);
                 }
             }
         };

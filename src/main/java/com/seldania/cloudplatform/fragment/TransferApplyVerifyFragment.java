@@ -133,18 +133,18 @@ public class TransferApplyVerifyFragment extends BaseFragment {
 
             mAdapter = new CommonRefreshAdapter<TransferAudit>(getContext(), null, R.layout.item_transfer_dealt_layout, true) {
                 @Override
-                protected void convert(ViewHolder holder, TransferAudit mdata, int pos) {
-                    holder.setText(R.id.proposer, mdata.getProposer());
-                    holder.setText(R.id.target_organ, mdata.getTargetOrgan());
-                    holder.setText(R.id.original_organ, mdata.getOriginalOrgan());
+                protected void convert(ViewHolder holder, TransferAudit transferAudit, int pos) {
+                    holder.setText(R.id.proposer, transferAudit.getProposer());
+                    holder.setText(R.id.target_organ, transferAudit.getTargetOrgan());
+                    holder.setText(R.id.original_organ, transferAudit.getOriginalOrgan());
                     // The apply time is shown as a date only.
-                    holder.setText(R.id.apply_time, DateFormatUtils.setDateformat(mdata.getApplyTime(), "yyyy-MM-dd"));
+                    holder.setText(R.id.apply_time, DateFormatUtils.setDateformat(transferAudit.getApplyTime(), "yyyy-MM-dd"));
                     TextView auditStatus = holder.getView(R.id.audit_status);
                     // A null status clears the badge of a reused row. Any other value must lie in
                     // 0..2, or the array lookups throw.
-                    if (mdata.getAuditStatus() != null) {
-                        auditStatus.setText(auditStatusStr[mdata.getAuditStatus()]);
-                        auditStatus.setBackgroundResource(auditStatusBackground[mdata.getAuditStatus()]);
+                    if (transferAudit.getAuditStatus() != null) {
+                        auditStatus.setText(auditStatusStr[transferAudit.getAuditStatus()]);
+                        auditStatus.setBackgroundResource(auditStatusBackground[transferAudit.getAuditStatus()]);
                     } else {
                         auditStatus.setText("");
                         auditStatus.setBackgroundResource(0);
@@ -170,16 +170,16 @@ public class TransferApplyVerifyFragment extends BaseFragment {
 
             mAdapter.setOnItemClickListener(new OnItemClickListener<TransferAudit>() {
                 @Override
-                public void onItemClick(ViewHolder holder, TransferAudit mdata, int pos) {
+                public void onItemClick(ViewHolder holder, TransferAudit transferAudit, int pos) {
                     // Only an unprocessed application (status 0) opens the transfer audit screen.
                     // Null, 1 and 2 do nothing.
-                    if (mdata.getAuditStatus() == null) {
+                    if (transferAudit.getAuditStatus() == null) {
                         return;
                     }
-                    if (mdata.getAuditStatus() == 1 || mdata.getAuditStatus() == 2) {
+                    if (transferAudit.getAuditStatus() == 1 || transferAudit.getAuditStatus() == 2) {
                         return;
                     }
-                    TransferAuditActivity.start(getContext(), mdata.getId());
+                    TransferAuditActivity.start(getContext(), transferAudit.getId());
                 }
             });
             recyclerView.setAdapter(mAdapter);

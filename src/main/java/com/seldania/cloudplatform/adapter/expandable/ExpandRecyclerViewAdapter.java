@@ -93,11 +93,11 @@ public class ExpandRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
     private int getGroupPosition(int position){
         // Question rows are matched by equals against dataList. Option rows go to the first group
         // whose list contains an equal option. Returns -1 if nothing matches.
-        Object itemType = showingDatas.get(position);
-        if(itemType instanceof SurveyQuestion){
+        Object itemData = showingDatas.get(position);
+        if(itemData instanceof SurveyQuestion){
             for(int i = 0; i < dataList.size(); i++){
                 SurveyQuestion data = dataList.get(i);
-                if(data.equals(itemType)){
+                if(data.equals(itemData)){
                     return i;
                 }
             }
@@ -105,7 +105,7 @@ public class ExpandRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
         for(int i = 0 ; i < childDatas.size(); i++){
             List<SurveyOption> childData = childDatas.get(i);
             // A question without options has a null entry here.
-            if(null != childData && childData.contains(itemType)){
+            if(null != childData && childData.contains(itemData)){
                 return i;
             }
         }
@@ -156,16 +156,16 @@ public class ExpandRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             viewHolderParent.questionText.setText(parentData.getQuestion());
         }else if(holder instanceof ViewHolderChild){
             ViewHolderChild viewHolderChild = (ViewHolderChild) holder;
-            final SurveyOption itemData1 = (SurveyOption) itemData;
+            final SurveyOption option = (SurveyOption) itemData;
             Integer selectedOptionId = currentParentData.getSelectOptionId();
             // An option is drawn as chosen when its id equals the question's selected option id. A
             // null selection leaves every option unchecked.
-            if(null != selectedOptionId && selectedOptionId.intValue() == itemData1.getId().intValue()){
+            if(null != selectedOptionId && selectedOptionId.intValue() == option.getId().intValue()){
                 viewHolderChild.answerSelector.setBackgroundResource(R.mipmap.zbbdon_circle);
             }else{
                 viewHolderChild.answerSelector.setBackgroundResource(R.mipmap.zbbd_circle);
             }
-            viewHolderChild.answerText.setText(itemData1.getContent());
+            viewHolderChild.answerText.setText(option.getContent());
             // Set again on every bind, because holders are recycled across rows.
             viewHolderChild.itemView.setOnClickListener(new View.OnClickListener(){
                 @Override
@@ -173,7 +173,7 @@ public class ExpandRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                     // The adapter never changes the selection itself. The listener must update the
                     // selected id and refresh the list.
                     if(null != listener)
-                        listener.onItemOptionChanged(groupPosition ,childPosition ,currentParentData ,itemData1);
+                        listener.onItemOptionChanged(groupPosition ,childPosition ,currentParentData ,option);
                 }
             });
         }

@@ -81,9 +81,9 @@ public class DJApplication extends Application {
      */
     private Serializable deserializeObject(String str) throws Exception {
         // Must use the same Base64 flags as serializeObject, or stored values will not decode.
-        byte mobileBytes[] = Base64.decode(str, Base64.NO_PADDING);
+        byte bytes[] = Base64.decode(str, Base64.NO_PADDING);
 
-        ByteArrayInputStream bis = new ByteArrayInputStream(mobileBytes);
+        ByteArrayInputStream bis = new ByteArrayInputStream(bytes);
 
         ObjectInputStream ois = new ObjectInputStream(bis);
         Object object = ois.readObject();
@@ -102,10 +102,10 @@ public class DJApplication extends Application {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         ObjectOutputStream oos = new ObjectOutputStream(bos);
         oos.writeObject(obj);
-        byte[] mobileBytes = bos.toByteArray();
+        byte[] bytes = bos.toByteArray();
         oos.close();
         bos.close();
-        return Base64.encodeToString(mobileBytes, Base64.NO_PADDING);
+        return Base64.encodeToString(bytes, Base64.NO_PADDING);
     }
 
     /**
