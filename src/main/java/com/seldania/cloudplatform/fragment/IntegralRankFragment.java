@@ -166,11 +166,11 @@ public class IntegralRankFragment extends BaseFragment {
             });
 
             mAdapter.addHeaderView(mHeaderView);
-            // Loading more repeats requestData, which sends mCurrentPage. The loadEnd flag is not
+            // Loading more repeats requestData, which sends mCurrentPage. The isReload flag is not
             // consulted.
             mAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public void onLoadMore(boolean loadEnd) {
+                public void onLoadMore(boolean isReload) {
                     loadMore();
                 }
             });

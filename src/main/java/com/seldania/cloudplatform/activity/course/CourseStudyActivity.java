@@ -174,7 +174,7 @@ public class CourseStudyActivity extends BaseNoActionBarActivity implements View
         // which a successful page has already advanced.
         mAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(boolean loadEnd) {
+            public void onLoadMore(boolean isReload) {
                 loadMore();
             }
         });

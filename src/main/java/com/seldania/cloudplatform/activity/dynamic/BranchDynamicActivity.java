@@ -121,7 +121,7 @@ public class BranchDynamicActivity extends BaseNoActionBarActivity {
         // past the last page shown.
         mAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(boolean toEnd) {
+            public void onLoadMore(boolean isReload) {
                 loadMore();
             }
         });

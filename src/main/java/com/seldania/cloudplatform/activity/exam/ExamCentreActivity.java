@@ -116,7 +116,7 @@ public class ExamCentreActivity extends BaseNoActionBarActivity {
     // Reaching the footer requests the page held in mCurrentPage.
     mAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override
-      public void onLoadMore(boolean isLoadMore) {
+      public void onLoadMore(boolean isReload) {
         loadMore();
       }
     });

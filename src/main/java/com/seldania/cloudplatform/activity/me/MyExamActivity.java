@@ -110,7 +110,7 @@ public class MyExamActivity extends BaseNoActionBarActivity {
         // Requests mCurrentPage, which fillData2View has already advanced.
         mAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(boolean hasLoadMore) {
+            public void onLoadMore(boolean isReload) {
                 loadMore();
             }
         });

@@ -94,7 +94,7 @@ public class MyPointActivity extends BaseNoActionBarActivity {
         mAdapter.setLoadEndView((ViewGroup) recyclerView.getParent(), R.layout.load_end_layout);
         mAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(boolean hasLoadMore) {
+            public void onLoadMore(boolean isReload) {
                 loadMore();
             }
         });

@@ -100,7 +100,7 @@ public class MySurveyActivity extends BaseNoActionBarActivity {
 
         mAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(boolean mCanLoadMore) {
+            public void onLoadMore(boolean isReload) {
                 surveyQueryPersonalPage();
             }
         });

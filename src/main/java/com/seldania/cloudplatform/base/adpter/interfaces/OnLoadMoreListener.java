@@ -5,7 +5,7 @@ package com.seldania.cloudplatform.base.adpter.interfaces;
  */
 public interface OnLoadMoreListener {
     /**
-     * Load-more callback; isLoadMore is the only state it receives.
+     * Load-more callback; isReload is true when the failed footer is tapped to load the page again.
      */
-    void onLoadMore(boolean isLoadMore);
+    void onLoadMore(boolean isReload);
 }
