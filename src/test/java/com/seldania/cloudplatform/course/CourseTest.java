@@ -46,8 +46,8 @@ import backend.Backend;
 import backend.CollectApi;
 import backend.CourseApi;
 
-/** The course jobs as a user reaches them: 课程学习 from the home grid, 我的课程 from the me tab. */
-public class CourseJobsTest extends AppTest {
+/** The course screens as a user reaches them: 课程学习 from the home grid, 我的课程 from the me tab. */
+public class CourseTest extends AppTest {
 
     @SuppressWarnings("unchecked")
     private static List<Course> courses(RecyclerView list) {

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 /** My points, the integral ranking and the personal rank, against the stand-in. */
-public class PointsRankJobsTest extends AppTest {
+public class PointsRankTest extends AppTest {
 
     /**
      * Signs liuxia (10 points) in; her first call gives the day's sign-in (1 point), she reads a

@@ -33,7 +33,7 @@ import backend.Backend;
 import backend.ExamApi;
 
 /** 考试中心, the exam itself, its result and analysis, and 我的考试, against the stand-in backend. */
-public class ExamJobsTest extends AppTest {
+public class ExamTest extends AppTest {
 
     private static View row(Activity a, int listId, int position) {
         return row(a.findViewById(listId), position);

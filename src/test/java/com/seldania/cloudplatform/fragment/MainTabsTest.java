@@ -45,7 +45,7 @@ import backend.Backend;
 import backend.MessageApi;
 
 /** The home, message and me tabs of the main screen, against the stand-in. */
-public class MainTabsJobsTest extends AppTest {
+public class MainTabsTest extends AppTest {
 
     private static String nextScreen(Activity from) {
         return shadowOf(from).getNextStartedActivity().getComponent().getClassName();

@@ -37,7 +37,7 @@ import backend.ForumApi;
 import backend.Store;
 
 /** 党员社区 from the home grid, 我的话题 from the me tab and 发帖审核 in the 待办 tab, against the stand-in. */
-public class CommunityJobsTest extends AppTest {
+public class CommunityTest extends AppTest {
 
     private static List<ForumApi.Post> posts() {
         return backend.store.list("posts", ForumApi.Post.class);

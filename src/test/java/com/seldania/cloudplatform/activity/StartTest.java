@@ -48,7 +48,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /** The start and the account: splash, login, the main screen's tabs, an expired token, personal info, settings. */
-public class StartJobsTest extends AppTest {
+public class StartTest extends AppTest {
 
     private static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();

@@ -20,7 +20,7 @@ import com.seldania.cloudplatform.base.WebViewActivity;
 import org.junit.Test;
 
 /** The home grid's 党建实务 and 党建快讯: the paged lists and the detail screens, against the stand-in. */
-public class NewsJobsTest extends AppTest {
+public class NewsTest extends AppTest {
 
     /** The screen that the home grid's entry at the index opens. */
     private static <T extends Activity> T fromHomeGrid(int index, Class<T> screen) {

@@ -26,7 +26,7 @@ import backend.Backend;
 import backend.SurveyApi;
 
 /** 问卷调查 from the home grid, taking a survey, and 我的调研 from the me tab, against the stand-in. */
-public class SurveyJobsTest extends AppTest {
+public class SurveyTest extends AppTest {
 
     /** The list of the questionnaire screen's tab (0 进行中, 1 已结束), once its surveys have come. */
     private static RecyclerView tab(QuestionnaireActivity q, int index, int surveys) {

@@ -32,7 +32,7 @@ import backend.ApplyApi;
 import backend.Store;
 
 /** 组织关系转接 from the me tab, and 转移申请审核 in the 待办 tab, against the stand-in. */
-public class TransferJobsTest extends AppTest {
+public class TransferTest extends AppTest {
 
     private static List<ApplyApi.TransferApply> applies() {
         return backend.store.list("transferApplies", ApplyApi.TransferApply.class);

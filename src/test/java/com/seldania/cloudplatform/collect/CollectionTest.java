@@ -30,7 +30,7 @@ import java.util.Map;
 import backend.CollectApi;
 
 /** My collections: finding, opening, choosing and removing what was collected, against the stand-in. */
-public class CollectionJobsTest extends AppTest {
+public class CollectionTest extends AppTest {
 
     @SuppressWarnings("unchecked")
     private static List<Collect> shown(RecyclerView rv) {
