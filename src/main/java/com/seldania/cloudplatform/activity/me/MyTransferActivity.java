@@ -173,7 +173,6 @@ public class MyTransferActivity extends BaseNoActionBarActivity {
      * @param auditorId     审核人ID
      */
     public void applyTransfer(int targetOrganId, int auditorId) {
-        // The first argument goes out as targetOrganId and the second as auditorId.
         Map<String, Object> queryMap = new HashMap<>();
         queryMap.put("targetOrganId", targetOrganId);
         queryMap.put("auditorId", auditorId);
